@@ -1,0 +1,5 @@
+package com.meltabex.app.global;
+
+public interface OnTabReselectListener {
+    void onTabReselect();
+}

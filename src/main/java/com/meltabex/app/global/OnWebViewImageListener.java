@@ -1,0 +1,7 @@
+package com.meltabex.app.global;
+
+public interface OnWebViewImageListener {
+
+    void showImagePreview(String imgUrl);
+
+}

@@ -1,0 +1,27 @@
+package com.meltabex.app.home.activity;
+
+import android.os.Bundle;
+
+import com.meltabex.app.R;
+import com.meltabex.app.base.BaseActivity;
+import com.meltabex.app.home.fragment.PhotoFragment;
+import com.meltabex.app.home.presenter.PhotoPresenter;
+import com.meltabex.app.utils.UIUtils;
+
+public class PhotoDetailActivity extends BaseActivity {
+
+    private PhotoPresenter mPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+
+        // The presenter gets the same fragment instance that was just added to contentFrame.
+        PhotoFragment photoFragment = PhotoFragment.getInstance();
+        UIUtils.addFragmentToActivity(getSupportFragmentManager(), photoFragment, R.id.contentFrame);
+
+        //创建Presenter
+        mPresenter = new PhotoPresenter(photoFragment);
+    }
+}

@@ -1,0 +1,38 @@
+package com.meltabex.app.my.presenter;
+
+import com.google.gson.Gson;
+import com.meltabex.app.my.contract.MyContract;
+import com.meltabex.app.my.fragment.LishiFragment;
+
+/**
+ * Presenter for the Lishi screen. initData sends no request, and errors go straight to the view.
+ */
+public class LishiPresenter extends MyContract.LishiPresenter {
+
+    private MyContract.LishiView mView;
+
+    /**
+     * Registers itself with the fragment through setPresenter.
+     */
+    public LishiPresenter(LishiFragment fragment) {
+        mView = fragment;
+        mView.setPresenter(this);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    protected void showError(final String message) {
+        mView.showError(message);
+    }
+
+    @Override
+    protected void parseJson(String json) {
+
+        Gson gson = new Gson();
+
+    }
+
+}

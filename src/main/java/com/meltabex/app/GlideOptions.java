@@ -1,0 +1,9 @@
+package com.meltabex.app;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * The options type that GlideRequests keeps.
+ */
+public final class GlideOptions extends RequestOptions {
+}

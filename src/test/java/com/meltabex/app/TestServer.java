@@ -1,0 +1,32 @@
+package com.meltabex.app;
+
+import com.meltabex.server.StubServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** Starts the app's server stand-in (stubs/server) once and points the JVM's HTTP proxy at it. */
+public final class TestServer {
+    private static StubServer server;
+
+    public static synchronized StubServer start() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.clearProperty("http.nonProxyHosts");
+        }
+        return server;
+    }
+
+    /** Runs the main looper, where the app's replies land, until done holds or 10 s have passed. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -9,7 +9,7 @@ for f in "$aars"/*.aar; do
   d=target/aar-x/$(basename "$f" .aar)
   unzip -q -o "$f" -d "$d"
   if [ -s "$d/classes.jar" ] && unzip -l "$d/classes.jar" | grep -q '\.class$'; then
-    unzip -q -o "$d/classes.jar" -d target/classes -x 'META-INF/*'
+    unzip -q -o "$d/classes.jar" -d target/classes
   fi
   [ -d "$d/res" ] && res="$res -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -6,6 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.ThemeConfig;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.meltabex.app.R;
 import com.meltabex.app.model.bean.Member;
@@ -106,5 +109,15 @@ public class BaseActivity extends AppCompatActivity {
     public String getKemuName(int kemu) {
         String[] names = getResources().getStringArray(R.array.kemu_names);
         return kemu > 0 && kemu <= names.length ? names[kemu - 1] : "";
+    }
+
+    /** The gallery's look for picking a picture: the plain one. */
+    protected ThemeConfig initGalleryThemeConfig() {
+        return new ThemeConfig();
+    }
+
+    /** What the gallery may do when picking a picture: the plain set. */
+    protected FunctionConfig initGaleryFunctionConfig() {
+        return new FunctionConfig();
     }
 }

@@ -48,7 +48,7 @@ public class StubServer implements HttpHandler {
     private final HttpServer http;
     private final JsonObject seed;
     private final List<JsonObject> categories, contents, comments, courses, timu, nianji, kemu, messages, members;
-    private final List<String> crash = new ArrayList<>();
+    private final List<String> crash = new ArrayList<>(), requests = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>(), reports = new ArrayList<>(), answers = new ArrayList<>();
     private final Map<String, Integer> hotWords = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>(), lastSent = new HashMap<>();
@@ -106,6 +106,9 @@ public class StubServer implements HttpHandler {
 
     public synchronized List<String> crashReports() { return new ArrayList<>(crash); }
 
+    /** The paths asked for so far, in order. */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
+
     /** The last code "sent" to this mobile, used or not. */
     public synchronized String lastSmsCode(String mobile) { return lastSent.get(mobile); }
 
@@ -145,6 +148,7 @@ public class StubServer implements HttpHandler {
             if (type != null && type.startsWith("multipart/")) up = multipart(body, type, p);
             else form(new String(body, StandardCharsets.UTF_8), p);
             synchronized (this) {
+                requests.add(path);
                 out = route(path, p, up);
             }
         } catch (Exception e) {
@@ -168,7 +172,7 @@ public class StubServer implements HttpHandler {
             case "api/content/getDetailById": return detail(n(p, "id"));
             case "api/content/search": return search(p.get("words"), n(p, "page"));
             case "api/content/search_hot": return searchHot();
-            case "api/content/getCarousel": return ok(seed.get("carousel"));
+            case "api/content/getCarousel": return ok(obj("itemList", seed.get("carousel")));
             case "api/content/comment": return comment(n(p, "id"), p.get("params"));
             case "api/content/comment_list": return commentList(n(p, "id"), n(p, "page"));
             case "api/content/zan": return zan(n(p, "memberId"), n(p, "contentId"), n(p, "status"), n(p, "type"));

@@ -100,6 +100,7 @@ public class SearchIMActivity extends AppCompatActivity {
         tabs = new Gson().fromJson(getIntent().getStringExtra("tabs"), ListTabEntity.class).getTabs();
         if( selectedSub != null ){
             mClassText.setText(selectedSub.getName());
+            mCategoryId = selectedSub.getCategory();
         }
     }
     private void initRetrofit(){

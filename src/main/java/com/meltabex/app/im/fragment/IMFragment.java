@@ -208,6 +208,12 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
+            public void onPageSelected(int position) {
+                selectedSub = tabs.get(position);
+                classText.setText(selectedSub.getName());
+            }
+
+            @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
 

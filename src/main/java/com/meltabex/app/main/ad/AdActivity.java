@@ -91,6 +91,14 @@ public class AdActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // Leaving with Back ends the countdown, so MainActivity does not open afterwards.
+        skip = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.enter_main_btn)
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -161,6 +161,7 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
                 // 关闭上拉加载更多功能
                 infoAdapter.setEnableLoadMore(false);
                 loadData();
+                infoAdapter.notifyDataSetChanged();
             }
         });
 

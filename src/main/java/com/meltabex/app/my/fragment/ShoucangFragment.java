@@ -161,6 +161,7 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
                 // Load-more is turned off while a refresh is running.
                 infoAdapter.setEnableLoadMore(false);
                 loadData();
+                infoAdapter.notifyDataSetChanged();
             }
         });
 

@@ -168,7 +168,7 @@ public class XiaoxiFragment extends BaseFragment implements MyContract.XiaoxiVie
                     MessageDao.me.saveContent(message);
                 }
 
-                infoAdapter.notifyDataSetChanged();
+                infoAdapter.setNewData(MessageDao.me.getContentList());
             }
         }
     }

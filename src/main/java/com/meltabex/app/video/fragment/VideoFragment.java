@@ -299,6 +299,11 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabs.get(position).getName();
         }

@@ -1,0 +1,34 @@
+package com.meltabex.app.my.data;
+
+/**
+ * One fan: avatar, name and intro.
+ */
+public class FensiItem {
+    String avatar;
+    String name;
+    String intro;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+}

@@ -1,0 +1,325 @@
+package com.meltabex.app.my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.j256.ormlite.table.TableUtils;
+import com.meltabex.app.R;
+import com.meltabex.app.TestServer;
+import com.meltabex.app.base.BaseFragment;
+import com.meltabex.app.home.activity.ContentDetailActivity;
+import com.meltabex.app.model.bean.ContentBean;
+import com.meltabex.app.model.bean.Member;
+import com.meltabex.app.model.bean.MessageBean;
+import com.meltabex.app.model.dao.BaseDao;
+import com.meltabex.app.model.dao.ContentDao;
+import com.meltabex.app.model.dao.MemberDao;
+import com.meltabex.app.model.dao.MessageDao;
+import com.meltabex.app.my.activity.BlackListActivity;
+import com.meltabex.app.my.activity.DatiActivity;
+import com.meltabex.app.my.activity.DongtaiActivity;
+import com.meltabex.app.my.activity.FankuiActivity;
+import com.meltabex.app.my.activity.FensiActivity;
+import com.meltabex.app.my.activity.GuanzhuActivity;
+import com.meltabex.app.my.activity.HelpCenterActivity;
+import com.meltabex.app.my.activity.LishiActivity;
+import com.meltabex.app.my.activity.MessageDetailActivity;
+import com.meltabex.app.my.activity.ShoucangActivity;
+import com.meltabex.app.my.activity.SignActivity;
+import com.meltabex.app.my.activity.XiaoxiActivity;
+import com.meltabex.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs M7-M14 of the 我的 tab: black list, feedback, answer records, messages, history, favourites, fans, follows, 动态, help. */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        new BaseFragment().setMemberInfo(null);
+        TableUtils.clearTable(BaseDao.dbHelper.getConnectionSource(), Member.class);
+        TableUtils.clearTable(BaseDao.dbHelper.getConnectionSource(), MessageBean.class);
+        TableUtils.clearTable(BaseDao.dbHelper.getConnectionSource(), ContentBean.class);
+    }
+
+    private void signIn() throws Exception {
+        Member m = new Member();
+        m.setId(1);
+        m.setMobile("13800000000");
+        m.setNickname("小明");
+        m.setIsLogin(1);
+        MemberDao.dao.create(m);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static List<String> screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.recycle_view);
+    }
+
+    private static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** A pull-down as the widget does it: the spinner shows and the screen's listener runs. */
+    private static SwipeRefreshLayout pull(Activity a) throws Exception {
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    private static String post(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.sample-edu.example/" + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    @Test
+    public void blackListOpensForAMemberAndShowsTheEmptyList() throws Exception {
+        signIn();
+        BlackListActivity a = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        SwipeRefreshLayout swipe = pull(a);
+        TestServer.await(() -> !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
+        assertTrue(screen(a).contains("黑名单"));
+        assertTrue(screen(a).contains("暂无数据"));
+        assertEquals(null, started(a));
+    }
+
+    @Test
+    public void signedOutGatesOpenSignIn() {
+        BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        assertEquals(SignActivity.class.getName(), started(black));
+        DatiActivity dati = Robolectric.buildActivity(DatiActivity.class).setup().get();
+        assertEquals(SignActivity.class.getName(), started(dati));
+        DongtaiActivity dongtai = Robolectric.buildActivity(DongtaiActivity.class).setup().get();
+        assertEquals(SignActivity.class.getName(), started(dongtai));
+        assertTrue(dongtai.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsStoredOnTheServer() throws Exception {
+        signIn();
+        FankuiActivity a = Robolectric.buildActivity(FankuiActivity.class).setup().get();
+        int before = server.feedback().size();
+        EditText content = a.findViewById(R.id.fankui_content);
+        content.setText("  希望增加夜间模式  ");
+        a.findViewById(R.id.fankui_submit).performClick();
+        TestServer.await(() -> server.feedback().size() > before);
+        assertEquals("希望增加夜间模式", server.feedback().get(before).get("content").getAsString());
+        assertEquals(1, server.feedback().get(before).get("member_id").getAsInt());
+        TestServer.await(() -> content.getText().length() == 0);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blankFeedbackIsRefused() throws Exception {
+        FankuiActivity a = Robolectric.buildActivity(FankuiActivity.class).setup().get();
+        int before = server.feedback().size();
+        ((EditText) a.findViewById(R.id.fankui_content)).setText("   ");
+        a.findViewById(R.id.fankui_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入反馈内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.feedback().size());
+    }
+
+    @Test
+    public void answerRecordsShowTheMembersRecordsFromTheServer() throws Exception {
+        signIn();
+        post("api/content/saveDatijilu?id=1&params=" + URLEncoder.encode("{\"course\":2,\"total\":2,\"correct\":2}", "UTF-8"));
+        DatiActivity a = Robolectric.buildActivity(DatiActivity.class).setup().get();
+        TestServer.await(() -> screen(a).contains("20以内加减法"));
+        List<String> shown = texts(list(a));
+        assertTrue(shown.toString(), shown.contains("20以内加减法"));
+        assertTrue(shown.contains("已完成"));
+        assertTrue(shown.contains("2"));
+        assertEquals(null, started(a));
+    }
+
+    @Test
+    public void messagesComeFromTheServerAndOpenTheirDetail() throws Exception {
+        XiaoxiActivity a = Robolectric.buildActivity(XiaoxiActivity.class).setup().get();
+        TestServer.await(() -> texts(list(a)).contains("系统维护通知"));
+        List<String> shown = texts(list(a));
+        assertTrue(shown.toString(), shown.contains("欢迎使用"));
+        assertEquals("系统维护通知", shown.get(0));
+
+        list(a).getChildAt(0).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("contentId", 0));
+        assertEquals(0, MessageDao.me.getContentInfoById(3).getRead());
+
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        assertEquals("系统维护通知", ((TextView) detail.findViewById(R.id.common_title_tv)).getText().toString());
+        assertEquals(1, MessageDao.me.getContentInfoById(3).getRead());
+    }
+
+    @Test
+    public void aMessagesReadFlagOutlivesTheServersList() throws Exception {
+        MessageBean read = new MessageBean();
+        read.setId(2);
+        read.setTitle("寒假课程上线");
+        read.setContent("<p>旧的内容</p>");
+        read.setRead(1);
+        MessageDao.me.saveContent(read);
+        XiaoxiActivity a = Robolectric.buildActivity(XiaoxiActivity.class).setup().get();
+        TestServer.await(() -> texts(list(a)).contains("欢迎使用"));
+        assertEquals(1, MessageDao.me.getContentInfoById(2).getRead());
+        assertEquals(0, MessageDao.me.getContentInfoById(1).getRead());
+        assertEquals("<p>淘学频道新增寒假同步课程。</p>", MessageDao.me.getContentInfoById(2).getContent());
+    }
+
+    private static ContentBean content(int id, int type, String title, int shoucang) {
+        ContentBean c = new ContentBean();
+        c.setId(id);
+        c.setItemType(type);
+        c.setTitle(title);
+        c.setAuthor("新闻台");
+        c.setShoucang(shoucang);
+        ContentDao.me.saveContent(c);
+        return c;
+    }
+
+    @Test
+    public void historyAndFavouritesShowTheLocalStore() throws Exception {
+        content(1, 0, "新学期开学第一课今晚播出", 1);
+        content(4, 3, "图书馆延长寒假开放时间", 0);
+
+        LishiActivity history = Robolectric.buildActivity(LishiActivity.class).setup().get();
+        TestServer.await(() -> list(history).getChildCount() == 2);
+        List<String> rows = texts(list(history));
+        assertTrue(rows.toString(), rows.contains("新学期开学第一课今晚播出"));
+        assertTrue(rows.contains("图书馆延长寒假开放时间"));
+
+        ShoucangActivity fav = Robolectric.buildActivity(ShoucangActivity.class).setup().get();
+        TestServer.await(() -> list(fav).getChildCount() > 0);
+        rows = texts(list(fav));
+        assertTrue(rows.toString(), rows.contains("新学期开学第一课今晚播出"));
+        assertFalse(rows.contains("图书馆延长寒假开放时间"));
+
+        list(fav).getChildAt(0).performClick();
+        Intent open = shadowOf(fav).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("contentId", 0));
+        assertEquals(0, open.getIntExtra("item", -1));
+    }
+
+    @Test
+    public void aPullDownRereadsTheFavourites() throws Exception {
+        content(1, 0, "新学期开学第一课今晚播出", 1);
+        ShoucangActivity fav = Robolectric.buildActivity(ShoucangActivity.class).setup().get();
+        TestServer.await(() -> list(fav).getChildCount() == 1);
+        content(1, 0, "新学期开学第一课今晚播出", 0);
+        content(7, 0, "元宵节灯会即将开幕", 1);
+        pull(fav);
+        TestServer.await(() -> texts(list(fav)).contains("元宵节灯会即将开幕"));
+        List<String> rows = texts(list(fav));
+        assertTrue(rows.toString(), rows.contains("元宵节灯会即将开幕"));
+        assertFalse(rows.contains("新学期开学第一课今晚播出"));
+    }
+
+    @Test
+    public void aLongPressDeletesAHistoryRowFromTheStore() throws Exception {
+        content(1, 0, "新学期开学第一课今晚播出", 0);
+        content(4, 3, "图书馆延长寒假开放时间", 0);
+        LishiActivity history = Robolectric.buildActivity(LishiActivity.class).setup().get();
+        TestServer.await(() -> list(history).getChildCount() == 2);
+        list(history).getChildAt(0).performLongClick();
+        TestServer.await(() -> list(history).getChildCount() == 1);
+        assertEquals(1, ContentDao.me.getContentList().size());
+        assertEquals(1, texts(list(history)).stream().filter(t -> t.endsWith("开放时间") || t.endsWith("今晚播出")).count());
+    }
+
+    @Test
+    public void fansAndFollowsShowTheServersMembers() throws Exception {
+        FensiActivity fans = Robolectric.buildActivity(FensiActivity.class).setup().get();
+        TestServer.await(() -> texts(list(fans)).contains("小明"));
+        List<String> rows = texts(list(fans));
+        assertTrue(rows.contains("好好学习"));
+        assertTrue(rows.contains("测试账号"));
+        assertTrue(screen(fans).contains("粉丝"));
+
+        GuanzhuActivity follows = Robolectric.buildActivity(GuanzhuActivity.class).setup().get();
+        TestServer.await(() -> texts(list(follows)).contains("小明"));
+        assertTrue(screen(follows).contains("关注"));
+    }
+
+    @Test
+    public void dongtaiOpensForAMember() throws Exception {
+        signIn();
+        DongtaiActivity a = Robolectric.buildActivity(DongtaiActivity.class).setup().get();
+        assertFalse(a.isFinishing());
+        assertTrue(screen(a).contains("动态"));
+        assertEquals(null, started(a));
+    }
+
+    @Test
+    public void helpCentreLoadsTheServersHelpPage() throws Exception {
+        HelpCenterActivity a = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        assertTrue(screen(a).contains("帮助中心"));
+        String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("http://api.app.example/h5/help_center", url);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            String page = new String(readAll(in), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("如何反馈问题？"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) o.write(b, 0, n);
+        return o.toByteArray();
+    }
+}

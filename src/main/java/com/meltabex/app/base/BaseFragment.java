@@ -31,6 +31,8 @@ public class BaseFragment extends Fragment {
 
     private Toolbar toolbar;
     private TextView titleView;
+    private View logoView;
+    private View searchView;
 
     public Member getMemberInfo() {
         return BaseActivity.currentMember();
@@ -73,6 +75,8 @@ public class BaseFragment extends Fragment {
     public void setToolBar(View root) {
         toolbar = root.findViewById(R.id.toolbar);
         titleView = root.findViewById(R.id.common_title_tv);
+        logoView = root.findViewById(R.id.tool_logo);
+        searchView = root.findViewById(R.id.tool_search);
     }
 
     public void showToolBar() {
@@ -100,9 +104,14 @@ public class BaseFragment extends Fragment {
         setHasOptionsMenu(showMenu);
     }
 
+    /**
+     * A titled toolbar shows neither the logo nor the search, as the titled activities do.
+     */
     public void setMiddleTitle(String title) {
         titleView.setText(title);
         titleView.setVisibility(View.VISIBLE);
+        logoView.setVisibility(View.GONE);
+        searchView.setVisibility(View.GONE);
     }
 
     public void setMiddleTitle(@StringRes int title) {

@@ -20,6 +20,8 @@ import com.meltabex.app.model.dao.BaseDao;
 import com.meltabex.app.model.dao.MemberDao;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -60,10 +62,10 @@ public final class HomeTestKit {
 
     /** Lays the list out at phone size, so its rows are bound. */
     public static RecyclerView layout(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
         return list;
     }
 
@@ -117,6 +119,17 @@ public final class HomeTestKit {
         f.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    /** Taps the view of the popup that shows now (the rows' and the article's "not interested" / "report" bubble). */
+    public static void tapInPopup(int id) {
+        click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+    }
+
+    /** Scrolls the list to its last row, so the paging footer is bound. */
+    public static RecyclerView toEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return layout(list);
     }
 
     /** Taps the view and lets the main looper run. */

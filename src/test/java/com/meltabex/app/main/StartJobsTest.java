@@ -23,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,20 +72,26 @@ public class StartJobsTest {
         assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
+    private static void tap(CommonTabLayout tabs, int index) {
+        tabs.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void tabsSwitchFragmentsAndStatusBarColour() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
         List<android.support.v4.app.Fragment> fragments = main.getSupportFragmentManager().getFragments();
         assertFalse(fragments.get(0).isHidden());
 
-        tabs.getChildAt(1).performClick();
+        tap(tabs, 1);
         assertEquals(main.getResources().getColor(R.color.colorPrimary), main.getWindow().getStatusBarColor());
         assertFalse(fragments.get(1).isHidden());
         assertTrue(fragments.get(0).isHidden());
-        tabs.getChildAt(3).performClick();
+        tap(tabs, 3);
         assertEquals(main.getResources().getColor(R.color.colorPrimaryDark), main.getWindow().getStatusBarColor());
-        tabs.getChildAt(0).performClick();
+        tap(tabs, 0);
         assertEquals(main.getResources().getColor(R.color.white), main.getWindow().getStatusBarColor());
     }
 
@@ -115,6 +125,8 @@ public class StartJobsTest {
     @Test
     public void backTwiceWithinThreeSecondsExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The device has been up for a while, as a real one has.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         main.onBackPressed();
         assertEquals("再次点击退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

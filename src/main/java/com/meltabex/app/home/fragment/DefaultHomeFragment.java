@@ -22,7 +22,9 @@ import com.google.gson.Gson;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.meltabex.app.R;
 import com.meltabex.app.base.BaseFragment;
+import com.meltabex.app.global.Constant;
 import com.meltabex.app.home.activity.ContentDetailActivity;
+import com.meltabex.app.home.activity.PhotoCommentActivity;
 import com.meltabex.app.home.activity.PhotoDetailActivity;
 import com.meltabex.app.home.adapter.HomeAdapter;
 import com.meltabex.app.home.contract.HomeContract;
@@ -215,7 +217,14 @@ public class DefaultHomeFragment extends BaseFragment implements HomeContract.Vi
                 int itemId = item.getId();
                 String itemTitle = item.getTitle();
                 switch (view.getId()) {
-
+                    case R.id.detail_pinglun_toggle_icon:
+                        startActivity(new Intent(getContext(), PhotoCommentActivity.class).putExtra("contentId", itemId));
+                        break;
+                    case R.id.detail_pinglun_share_btn:
+                        share_title = itemTitle;
+                        share_url = Constant.SHARE_URL + "content?id=" + itemId;
+                        showBroadView();
+                        break;
                     case R.id.iv_delete:
                         mCirclePop.showAtAnchorView(view, 0, 1, -10, 0);
                         LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);

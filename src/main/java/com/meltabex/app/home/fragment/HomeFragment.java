@@ -428,6 +428,11 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabs.get(position).getName();
         }

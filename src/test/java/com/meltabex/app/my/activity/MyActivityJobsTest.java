@@ -44,6 +44,7 @@ import static com.meltabex.app.my.MyATestKit.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class MyActivityJobsTest {
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(signedIn().isEmpty());
-        assertEquals(null, server.member("13900000201"));
+        assertNull(server.member("13900000201"));
 
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(BindMobileActivity.class).setup();
@@ -102,6 +103,7 @@ public class MyActivityJobsTest {
         Member member = signUp(server, "13900000202");
         View view = open(MemberEditActivity.class, null);
         assertEquals("个人信息", text(view, R.id.common_title_tv));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.common_title_tv).getVisibility());
 
         click(view.findViewById(R.id.member_edit_nickname));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

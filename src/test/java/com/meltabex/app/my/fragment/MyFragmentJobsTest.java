@@ -1,8 +1,10 @@
 package com.meltabex.app.my.fragment;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.meltabex.app.MainActivity;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
@@ -76,13 +78,17 @@ public class MyFragmentJobsTest {
         return controller.get().findViewById(R.id.contentFrame);
     }
 
-    /** MyFragment in a plain host activity, as the 我的 tab. */
+    /** The 我的 tab of the main screen. */
     private MyFragment myTab() {
-        controller = Robolectric.buildActivity(AnimTestActivity.class).setup();
-        MyFragment fragment = new MyFragment();
-        ((AnimTestActivity) controller.get()).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = (MainActivity) controller.get();
+        click(((CommonTabLayout) main.findViewById(R.id.tab_layout)).getChildAt(3));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment && !fragment.isHidden()) {
+                return (MyFragment) fragment;
+            }
+        }
+        throw new AssertionError("no 我的 tab");
     }
 
     @Test

@@ -1,0 +1,255 @@
+package com.meltabex.app.home.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltabex.app.R;
+import com.meltabex.app.TestServer;
+import com.meltabex.app.base.BaseActivity;
+import com.meltabex.app.home.activity.ContentDetailActivity;
+import com.meltabex.app.home.activity.PhotoCommentActivity;
+import com.meltabex.app.home.activity.PhotoDetailActivity;
+import com.meltabex.app.home.activity.SearchActivity;
+import com.meltabex.app.model.dao.ContentBlackListDao;
+import com.meltabex.app.model.data.HomeItem;
+import com.meltabex.server.StubServer;
+import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.meltabex.app.home.HomeTestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        reset();
+    }
+
+    static List<String> tabs(Fragment tab) {
+        TabLayout tabs = tab.getView().findViewById(R.id.layout_tab);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return out;
+    }
+
+    static void select(Fragment tab, int index) {
+        ((TabLayout) tab.getView().findViewById(R.id.layout_tab)).getTabAt(index).select();
+    }
+
+    /** The list of the page that shows now. */
+    static RecyclerView shown(Fragment tab) {
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page.isMenuVisible() && page.getView() != null) {
+                return page.getView().findViewById(R.id.recycle_view);
+            }
+        }
+        return null;
+    }
+
+    static List<String> data(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            out.add(((HomeItem) item).getTitle());
+        }
+        return out;
+    }
+
+    static <T extends Fragment> T open(T tab, int tabCount) throws Exception {
+        host(tab);
+        TestServer.await(() -> tabs(tab).size() == tabCount && shown(tab) != null && !data(shown(tab)).isEmpty());
+        return tab;
+    }
+
+    @Test
+    public void h1CategoriesAsTabsWithAPagedListPerTab() throws Exception {
+        HomeFragment tab = open(new HomeFragment(), 5);
+        assertEquals(Arrays.asList("推荐", "要闻", "科技", "教育", "段文"), tabs(tab));
+        assertEquals(10, data(shown(tab)).size());
+        assertEquals("新学期开学第一课今晚播出", titles(shown(tab)).get(0));
+
+        toEnd(shown(tab));
+        TestServer.await(() -> footer(toEnd(shown(tab))).equals("没有更多了"));
+        assertEquals(11, data(shown(tab)).size());
+        assertEquals("学而不思则罔，思而不学则殆。", data(shown(tab)).get(10));
+
+        select(tab, 2);
+        TestServer.await(() -> data(shown(tab)).size() == 3);
+        assertEquals(Arrays.asList("手机里的数学", "图集：机器人大赛", "人工智能走进课堂"), titles(shown(tab)));
+
+        BaseActivity host = (BaseActivity) tab.getActivity();
+        click(row(shown(tab), "手机里的数学"));
+        Intent article = shadowOf(host).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(15, article.getIntExtra("contentId", 0));
+        click(row(shown(tab), "图集：机器人大赛"));
+        Intent pictures = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(14, pictures.getIntExtra("contentId", 0));
+
+        click(tab.getView().findViewById(R.id.tool_search));
+        assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void h1h2NotInterestedDropsTheRowForGoodAndReTapOrPullReload() throws Exception {
+        HomeFragment tab = open(new HomeFragment(), 5);
+        click(row(shown(tab), "高考报名工作启动").findViewById(R.id.iv_delete));
+        tapInPopup(R.id.not_interest);
+        assertFalse(data(shown(tab)).contains("高考报名工作启动"));
+        assertNotNull(ContentBlackListDao.me.getContentInfoById(10));
+
+        String before = ((TextView) row(shown(tab), "新学期开学第一课今晚播出").findViewById(R.id.tv_comment)).getText().toString();
+        commentElsewhere(1, "好");
+        EventBus.getDefault().post("HomeFragment");
+        TestServer.await(() -> data(shown(tab)).contains("新学期开学第一课今晚播出") && !footer(shown(tab)).startsWith("正在"));
+        assertFalse(data(shown(tab)).contains("高考报名工作启动"));
+        String after = ((TextView) row(shown(tab), "新学期开学第一课今晚播出").findViewById(R.id.tv_comment)).getText().toString();
+        assertEquals((Integer.parseInt(before.replace("评论", "")) + 1) + "评论", after);
+
+        commentElsewhere(1, "很好");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) shown(tab).getParent();
+        pull(swipe);
+        TestServer.await(() -> !swipe.isRefreshing() && !footer(shown(tab)).startsWith("正在"));
+        assertFalse(data(shown(tab)).contains("高考报名工作启动"));
+        assertEquals((Integer.parseInt(before.replace("评论", "")) + 2) + "评论",
+                ((TextView) row(shown(tab), "新学期开学第一课今晚播出").findViewById(R.id.tv_comment)).getText());
+    }
+
+    @Test
+    public void h2AGuestReportsARowAsJunk() throws Exception {
+        HomeFragment tab = open(new HomeFragment(), 5);
+        int reports = server.reports().size();
+        click(row(shown(tab), "元宵节灯会即将开幕").findViewById(R.id.iv_delete));
+        tapInPopup(R.id.fankui);
+        TestServer.await(() -> server.reports().size() > reports);
+        TestServer.await(() -> "感谢您的反馈，我们会及时处理。".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject report = server.reports().get(reports);
+        assertEquals(7, report.get("content_id").getAsInt());
+        assertEquals(0, report.get("member_id").getAsInt());
+        assertEquals("反馈垃圾内容", report.get("reason").getAsString());
+        assertTrue(data(shown(tab)).contains("元宵节灯会即将开幕"));
+    }
+
+    static Dialog editor(Fragment tab) {
+        click(tab.getView().findViewById(R.id.iv_arrow_down));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void tapCategory(Dialog dialog, int grid, String name) {
+        GridView g = dialog.findViewById(grid);
+        for (int i = 0; i < g.getAdapter().getCount(); i++) {
+            if (name.equals(g.getAdapter().getItem(i))) {
+                g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
+    }
+
+    @Test
+    public void h3AMemberSavesTheCategoriesAndEachTabListsItsOwn() throws Exception {
+        signIn();
+        HomeFragment tab = open(new HomeFragment(), 5);
+        Dialog dialog = editor(tab);
+        tapCategory(dialog, R.id.category_box, "要闻");
+        tapCategory(dialog, R.id.category_tuijian_box, "要闻");
+        tapCategory(dialog, R.id.category_box, "要闻");
+        click(dialog.findViewById(R.id.category_save_btn));
+        TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(Arrays.asList(2, 3, 10000), server.savedCategories(1, 0));
+        assertEquals(Arrays.asList("推荐", "科技", "教育", "段文"), tabs(tab));
+        assertFalse(dialog.isShowing());
+        select(tab, 1);
+        TestServer.await(() -> data(shown(tab)).contains("手机里的数学"));
+        assertEquals(Arrays.asList("手机里的数学", "图集：机器人大赛", "人工智能走进课堂"), data(shown(tab)));
+    }
+
+    @Test
+    public void h3AGuestCannotSaveTheCategories() throws Exception {
+        HomeFragment tab = open(new HomeFragment(), 5);
+        int saves = asked(server, "api/category/saveMemberCategory");
+        Dialog dialog = editor(tab);
+        tapCategory(dialog, R.id.category_box, "段文");
+        click(dialog.findViewById(R.id.category_save_btn));
+        assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
+        assertEquals(saves, asked(server, "api/category/saveMemberCategory"));
+        click(dialog.findViewById(R.id.index_btn_close));
+        assertFalse(dialog.isShowing());
+        assertEquals(5, tabs(tab).size());
+    }
+
+    @Test
+    public void h9ShortTextsInTwoFixedTabs() throws Exception {
+        DuanwenFragment tab = open(new DuanwenFragment(), 2);
+        assertEquals(Arrays.asList("推荐", "所有"), tabs(tab));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_arrow_down).getVisibility());
+        assertEquals(Arrays.asList("书山有路勤为径，学海无涯苦作舟。", "学而不思则罔，思而不学则殆。"), data(shown(tab)));
+        assertEquals("没有更多了", footer(shown(tab)));
+
+        select(tab, 1);
+        TestServer.await(() -> data(shown(tab)).size() == 3);
+        assertEquals("少壮不努力，老大徒伤悲。", data(shown(tab)).get(1));
+        click(row(shown(tab), "少壮不努力，老大徒伤悲。"));
+        Intent article = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(20, article.getIntExtra("contentId", 0));
+    }
+
+    @Test
+    public void h10AVideoRowPlaysInlineAndOpensItsCommentsAndShare() throws Exception {
+        HomeFragment tab = open(new HomeFragment(), 5);
+        select(tab, 1);
+        TestServer.await(() -> titles(shown(tab)).contains("一分钟看懂天气预报"));
+        View row = row(shown(tab), "一分钟看懂天气预报");
+        StandardGSYVideoPlayer player = row.findViewById(R.id.video_item_player);
+        assertEquals("一分钟看懂天气预报", player.getTitleTextView().getText().toString());
+        click(player.getChildAt(2));   // the player's start button
+        assertTrue(player.isInPlayingState());
+        click(player.getFullscreenButton());
+        assertTrue(player.isIfCurrentIsFullscreen());
+
+        click(row);
+        assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
+        click(row.findViewById(R.id.detail_pinglun_toggle_icon));
+        Intent comments = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(PhotoCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(12, comments.getIntExtra("contentId", 0));
+        click(row.findViewById(R.id.detail_pinglun_share_btn));
+        Intent share = shadowOf(tab.getActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("一分钟看懂天气预报", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("content?id=12"));
+    }
+}

@@ -1,13 +1,18 @@
 package com.meltabex.app.home;
 
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.j256.ormlite.table.TableUtils;
+import com.meltabex.app.R;
 import com.meltabex.app.base.BaseActivity;
 import com.meltabex.app.base.BaseFragment;
 import com.meltabex.app.global.Constant;
@@ -18,10 +23,13 @@ import com.meltabex.app.model.bean.ContentBlackList;
 import com.meltabex.app.model.bean.Member;
 import com.meltabex.app.model.dao.BaseDao;
 import com.meltabex.app.model.dao.MemberDao;
+import com.meltabex.app.model.data.HomeItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -52,12 +60,24 @@ public final class HomeTestKit {
         MemberDao.dao.create(member);
     }
 
+    private static final List<ActivityController<?>> hosts = new ArrayList<>();
+
     /** Hosts a tab fragment in a plain screen of the app (until MainActivity hosts it). */
     public static BaseActivity host(Fragment fragment) {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        hosts.add(controller);
+        BaseActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Closes the hosts, so their tab fragments leave EventBus as on leaving the app. */
+    public static void closeHosts() {
+        for (ActivityController<?> c : hosts) {
+            c.pause().stop().destroy();
+        }
+        hosts.clear();
     }
 
     /** Lays the list out at phone size, so its rows are bound. */
@@ -74,12 +94,17 @@ public final class HomeTestKit {
         layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(com.meltabex.app.R.id.tv_title);
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
             if (t != null) {
                 out.add(t.getText().toString());
             }
         }
         return out;
+    }
+
+    /** The comment count a row shows (tv_comment, as a number). */
+    public static int commentCount(RecyclerView list, String title) {
+        return Integer.parseInt(((TextView) row(list, title).findViewById(R.id.tv_comment)).getText().toString().replace("评论", ""));
     }
 
     /** The text of the list's paging footer when it is laid out ("没有更多了" at the end), else "". */
@@ -93,7 +118,7 @@ public final class HomeTestKit {
     public static View row(RecyclerView list, String title) {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(com.meltabex.app.R.id.tv_title);
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
             if (t != null && title.contentEquals(t.getText())) {
                 return list.getChildAt(i);
             }
@@ -138,20 +163,53 @@ public final class HomeTestKit {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The first view of the given type under root (depth first), or null. */
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+    /** The titles of a tab fragment's tabs. */
+    public static List<String> tabs(Fragment tab) {
+        TabLayout tabs = tab.getView().findViewById(R.id.layout_tab);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
+        return out;
+    }
+
+    public static void select(Fragment tab, int index) {
+        ((TabLayout) tab.getView().findViewById(R.id.layout_tab)).getTabAt(index).select();
+    }
+
+    /** The list of the tab fragment's page that shows now. */
+    public static RecyclerView shown(Fragment tab) {
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page.isMenuVisible() && page.getView() != null) {
+                return page.getView().findViewById(R.id.recycle_view);
             }
         }
         return null;
+    }
+
+    /** The titles of all the list's items, bound or not. */
+    public static List<String> data(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            out.add(((HomeItem) item).getTitle());
+        }
+        return out;
+    }
+
+    /** Opens the tab fragment's category editor. */
+    public static Dialog editor(Fragment tab) {
+        click(tab.getView().findViewById(R.id.iv_arrow_down));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void tapCategory(Dialog dialog, int grid, String name) {
+        GridView g = dialog.findViewById(grid);
+        for (int i = 0; i < g.getAdapter().getCount(); i++) {
+            if (name.equals(g.getAdapter().getItem(i))) {
+                g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
     }
 }

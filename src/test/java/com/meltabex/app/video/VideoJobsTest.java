@@ -2,12 +2,8 @@ package com.meltabex.app.video;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.meltabex.app.R;
@@ -20,20 +16,17 @@ import com.meltabex.server.StubServer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.meltabex.app.home.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,39 +41,25 @@ public class VideoJobsTest {
         reset();
     }
 
-    private static List<String> tabs(View root) {
-        TabLayout tabs = root.findViewById(R.id.layout_tab);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            out.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return out;
-    }
-
-    /** The list of the page that shows now. */
-    private static RecyclerView shown(Fragment tab) {
-        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-            if (page.isMenuVisible() && page.getView() != null) {
-                return page.getView().findViewById(R.id.recycle_view);
-            }
-        }
-        return null;
+    @After
+    public void tearDown() {
+        closeHosts();
     }
 
     private static VideoFragment open() throws Exception {
         VideoFragment tab = new VideoFragment();
         host(tab);
-        TestServer.await(() -> tabs(tab.getView()).size() == 3 && shown(tab) != null && titles(shown(tab)).size() == 2);
+        TestServer.await(() -> tabs(tab).size() == 3 && shown(tab) != null && titles(shown(tab)).size() == 2);
         return tab;
     }
 
     @Test
     public void v1VideoTabListsCategoriesPlaysAndOpensCommentsAndShare() throws Exception {
         VideoFragment tab = open();
-        assertEquals(Arrays.asList("推荐", "搞笑", "知识"), tabs(tab.getView()));
+        assertEquals(Arrays.asList("推荐", "搞笑", "知识"), tabs(tab));
         assertEquals(Arrays.asList("三分钟了解光合作用", "猫咪学弹琴"), titles(shown(tab)));
 
-        ((TabLayout) tab.getView().findViewById(R.id.layout_tab)).getTabAt(1).select();
+        select(tab, 1);
         TestServer.await(() -> titles(shown(tab)).contains("课间十分钟"));
         assertEquals(Arrays.asList("课间十分钟", "猫咪学弹琴"), titles(shown(tab)));
 
@@ -106,25 +85,21 @@ public class VideoJobsTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String comments(RecyclerView list, String title) {
-        return ((android.widget.TextView) row(list, title).findViewById(R.id.tv_comment)).getText().toString();
-    }
-
     @Test
     public void reTapAndPullReloadTheListFromTheServer() throws Exception {
         VideoFragment tab = open();
-        int before = Integer.parseInt(comments(shown(tab), "猫咪学弹琴"));
+        int before = commentCount(shown(tab), "猫咪学弹琴");
 
         commentElsewhere(31, "再看一遍");
         EventBus.getDefault().post("VideoFragment");
         TestServer.await(() -> footer(shown(tab)).equals("没有更多了"));
-        assertEquals(String.valueOf(before + 1), comments(shown(tab), "猫咪学弹琴"));
+        assertEquals(before + 1, commentCount(shown(tab), "猫咪学弹琴"));
 
         commentElsewhere(31, "还想看");
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) shown(tab).getParent();
         pull(swipe);
         TestServer.await(() -> !swipe.isRefreshing() && footer(shown(tab)).equals("没有更多了"));
-        assertEquals(String.valueOf(before + 2), comments(shown(tab), "猫咪学弹琴"));
+        assertEquals(before + 2, commentCount(shown(tab), "猫咪学弹琴"));
         assertEquals(2, titles(shown(tab)).size());
     }
 
@@ -134,22 +109,6 @@ public class VideoJobsTest {
         int asked = asked(server, "api/content/getVideoList");
         assertEquals("没有更多了", footer(shown(tab)));
         assertEquals(asked, asked(server, "api/content/getVideoList"));
-    }
-
-    private static Dialog editor(VideoFragment tab) {
-        click(tab.getView().findViewById(R.id.iv_arrow_down));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void tapCategory(Dialog dialog, int grid, String name) {
-        GridView g = dialog.findViewById(grid);
-        for (int i = 0; i < g.getAdapter().getCount(); i++) {
-            if (name.equals(g.getAdapter().getItem(i))) {
-                g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in the grid");
     }
 
     @Test
@@ -163,9 +122,9 @@ public class VideoJobsTest {
         TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(Arrays.asList(12), server.savedCategories(1, 1));
-        assertEquals(Arrays.asList("推荐", "知识"), tabs(tab.getView()));
+        assertEquals(Arrays.asList("推荐", "知识"), tabs(tab));
         assertTrue(!dialog.isShowing());
-        ((TabLayout) tab.getView().findViewById(R.id.layout_tab)).getTabAt(1).select();
+        select(tab, 1);
         TestServer.await(() -> titles(shown(tab)).contains("地球为什么会自转"));
         assertEquals(Arrays.asList("地球为什么会自转", "三分钟了解光合作用"), titles(shown(tab)));
     }
@@ -179,6 +138,6 @@ public class VideoJobsTest {
         click(dialog.findViewById(R.id.category_save_btn));
         assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
         assertEquals(saves, asked(server, "api/category/saveMemberCategory"));
-        assertEquals(Arrays.asList("推荐", "搞笑", "知识"), tabs(tab.getView()));
+        assertEquals(Arrays.asList("推荐", "搞笑", "知识"), tabs(tab));
     }
 }

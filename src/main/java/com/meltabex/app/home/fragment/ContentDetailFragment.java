@@ -167,7 +167,7 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
                 loadingDialog.dismiss();
             }
 
-            // The like count shown is the server count plus one when the locally stored like state
+            // A guest's count shown is the server count plus one when the locally stored like state
             // is 1. For example, a server count of 5 with a stored zan of 1 shows 6 and the red
             // icon. The text parsed here was set just above from getZan, or to "0".
             ContentBean contentBean = ContentDao.me.getContentInfoById(contentId);
@@ -177,7 +177,7 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
                     String oldNumber = zanNumber.getText().toString();
                     oldNumber = StringUtils.isBlank(oldNumber) ?  "0" : oldNumber;
                     int old = Integer.valueOf(oldNumber);
-                    zanNumber.setText(""+(old+1));
+                    zanNumber.setText(""+(memberId > 0 ? old : old+1));
                     zanIcon.setImageResource(R.drawable.icon_content_zan_red);
                 }
             }
@@ -307,12 +307,11 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
                 zanIcon.setImageResource(R.drawable.icon_content_zan_red);
             }
         }
-        // Only a guest (memberId 0 or below) sees the new count here. A signed-in member sends the
-        // previous status, oldStatus, to the server, and the displayed count is left unchanged.
+        // Both see the new count. A signed-in member also sends the previous status, oldStatus, to
+        // the server, whose count then includes the like (so refreshContent adds no local +1).
         // Without a cached ContentBean nothing is toggled, newNum stays 0 and oldStatus stays 0.
-        if (memberId <= 0) {
-            zanNumber.setText(""+newNum);
-        } else {
+        zanNumber.setText(""+newNum);
+        if (memberId > 0) {
             ZanPresenter zanPresenter = new ZanPresenter();
             zanPresenter.zan(contentId, oldStatus);
         }

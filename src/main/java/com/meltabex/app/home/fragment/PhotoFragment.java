@@ -299,6 +299,14 @@ public class PhotoFragment extends BaseFragment implements HomeContract.PhotoVie
         }
 
         @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            // The caption follows the page that shows, not the last page instantiated.
+            if (photoDescriptionList.size() > position) {
+                photoDescription.setText(photoDescriptionList.get(position));
+            }
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Detaching is required because the same view is added again if the page comes back. A
             // view that still has a parent cannot be added again.

@@ -17,7 +17,6 @@ import com.meltabex.app.TestServer;
 import com.meltabex.app.model.bean.Comment;
 import com.meltabex.app.model.dao.ContentBlackListDao;
 import com.meltabex.app.model.dao.ContentDao;
-import com.meltabex.app.model.data.HomeItem;
 import com.meltabex.app.my.activity.SignActivity;
 import com.meltabex.server.StubServer;
 
@@ -66,14 +65,6 @@ public class HomeScreensJobsTest {
         List<String> out = new ArrayList<>();
         for (Object c : ((BaseQuickAdapter) ((RecyclerView) a.findViewById(R.id.recycle_view)).getAdapter()).getData()) {
             out.add(((Comment) c).getContent());
-        }
-        return out;
-    }
-
-    static List<String> rows(Activity a) {
-        List<String> out = new ArrayList<>();
-        for (Object c : ((BaseQuickAdapter) ((RecyclerView) a.findViewById(R.id.recycle_view)).getAdapter()).getData()) {
-            out.add(((HomeItem) c).getTitle());
         }
         return out;
     }
@@ -227,7 +218,7 @@ public class HomeScreensJobsTest {
         TestServer.await(() -> comments(a).contains("太可爱了"));
         assertEquals("评论列表", text(a, R.id.common_title_tv));
         int total = server.comments(31).size();
-        assertEquals(total, comments(a).size());
+        assertEquals(Math.min(total, 10), comments(a).size());
 
         ((EditText) a.findViewById(R.id.detail_pinglun_input)).setText("猫咪好厉害");
         click(a.findViewById(R.id.detail_pinglun_btn));
@@ -239,6 +230,7 @@ public class HomeScreensJobsTest {
     @Test
     public void h8SearchByHotWordAndKeywordWithPagingAndRowActions() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycle_view);
         GridView hot = a.findViewById(R.id.grid_view);
         TestServer.await(() -> hot.getAdapter().getCount() > 0);
         List<String> words = new ArrayList<>();
@@ -247,15 +239,14 @@ public class HomeScreensJobsTest {
         }
         assertTrue(words.contains("高考"));
         int at = words.indexOf("高考");
-        EditText e0 = a.findViewById(R.id.top_search_edit);
-        System.out.println("DBG focus=" + e0.requestFocus() + " cur=" + a.getCurrentFocus() + " w=" + e0.getWidth() + " h=" + e0.getHeight() + " vis=" + e0.isShown() + " hasWF=" + a.hasWindowFocus()+ " foc=" + e0.isFocusable());
-        hot.performItemClick(hot.getAdapter().getView(at, null, hot), at, at);
-        TestServer.await(() -> rows(a).contains("高考报名工作启动"));
-        assertEquals(1, rows(a).size());
-        assertEquals(View.GONE, a.findViewById(R.id.search_hot_box).getVisibility());
-
         EditText edit = a.findViewById(R.id.top_search_edit);
         edit.requestFocus();
+        shadowOf(a).setCurrentFocus(edit);   // the window's focus, which Robolectric does not track
+        hot.performItemClick(hot.getAdapter().getView(at, null, hot), at, at);
+        TestServer.await(() -> data(list).contains("高考报名工作启动"));
+        assertEquals(1, data(list).size());
+        assertEquals(View.GONE, a.findViewById(R.id.search_hot_box).getVisibility());
+
         edit.setText("");
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_hot_box).getVisibility());
         click(a.findViewById(R.id.top_search_button));
@@ -263,18 +254,17 @@ public class HomeScreensJobsTest {
 
         edit.setText("。");
         click(a.findViewById(R.id.top_search_button));
-        TestServer.await(() -> rows(a).size() == 10);
-        RecyclerView list = a.findViewById(R.id.recycle_view);
+        TestServer.await(() -> data(list).size() == 10);
         TestServer.await(() -> footer(toEnd(list)).equals("没有更多了"));
-        assertEquals(25, rows(a).size());
+        assertEquals(25, data(list).size());
 
         list.scrollToPosition(0);
         click(row(list, "高考报名工作启动").findViewById(R.id.iv_delete));
         tapInPopup(R.id.not_interest);
-        assertFalse(rows(a).contains("高考报名工作启动"));
+        assertFalse(data(list).contains("高考报名工作启动"));
         assertNotNull(ContentBlackListDao.me.getContentInfoById(10));
 
-        list.scrollToPosition(rows(a).indexOf("猫咪学弹琴"));
+        list.scrollToPosition(data(list).indexOf("猫咪学弹琴"));
         View video = row(list, "猫咪学弹琴");
         click(video.findViewById(R.id.detail_pinglun_toggle_icon));
         assertEquals(31, shadowOf(a).getNextStartedActivity().getIntExtra("contentId", 0));

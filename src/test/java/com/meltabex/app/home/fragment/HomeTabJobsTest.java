@@ -2,15 +2,10 @@ package com.meltabex.app.home.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
 import com.meltabex.app.base.BaseActivity;
@@ -19,22 +14,19 @@ import com.meltabex.app.home.activity.PhotoCommentActivity;
 import com.meltabex.app.home.activity.PhotoDetailActivity;
 import com.meltabex.app.home.activity.SearchActivity;
 import com.meltabex.app.model.dao.ContentBlackListDao;
-import com.meltabex.app.model.data.HomeItem;
 import com.meltabex.server.StubServer;
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.meltabex.app.home.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
@@ -55,35 +47,9 @@ public class HomeTabJobsTest {
         reset();
     }
 
-    static List<String> tabs(Fragment tab) {
-        TabLayout tabs = tab.getView().findViewById(R.id.layout_tab);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            out.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return out;
-    }
-
-    static void select(Fragment tab, int index) {
-        ((TabLayout) tab.getView().findViewById(R.id.layout_tab)).getTabAt(index).select();
-    }
-
-    /** The list of the page that shows now. */
-    static RecyclerView shown(Fragment tab) {
-        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-            if (page.isMenuVisible() && page.getView() != null) {
-                return page.getView().findViewById(R.id.recycle_view);
-            }
-        }
-        return null;
-    }
-
-    static List<String> data(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (Object item : ((BaseQuickAdapter) list.getAdapter()).getData()) {
-            out.add(((HomeItem) item).getTitle());
-        }
-        return out;
+    @After
+    public void tearDown() {
+        closeHosts();
     }
 
     static <T extends Fragment> T open(T tab, int tabCount) throws Exception {
@@ -130,21 +96,19 @@ public class HomeTabJobsTest {
         assertFalse(data(shown(tab)).contains("高考报名工作启动"));
         assertNotNull(ContentBlackListDao.me.getContentInfoById(10));
 
-        String before = ((TextView) row(shown(tab), "新学期开学第一课今晚播出").findViewById(R.id.tv_comment)).getText().toString();
+        int before = commentCount(shown(tab), "新学期开学第一课今晚播出");
         commentElsewhere(1, "好");
         EventBus.getDefault().post("HomeFragment");
         TestServer.await(() -> data(shown(tab)).contains("新学期开学第一课今晚播出") && !footer(shown(tab)).startsWith("正在"));
         assertFalse(data(shown(tab)).contains("高考报名工作启动"));
-        String after = ((TextView) row(shown(tab), "新学期开学第一课今晚播出").findViewById(R.id.tv_comment)).getText().toString();
-        assertEquals((Integer.parseInt(before.replace("评论", "")) + 1) + "评论", after);
+        assertEquals(before + 1, commentCount(shown(tab), "新学期开学第一课今晚播出"));
 
         commentElsewhere(1, "很好");
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) shown(tab).getParent();
         pull(swipe);
         TestServer.await(() -> !swipe.isRefreshing() && !footer(shown(tab)).startsWith("正在"));
         assertFalse(data(shown(tab)).contains("高考报名工作启动"));
-        assertEquals((Integer.parseInt(before.replace("评论", "")) + 2) + "评论",
-                ((TextView) row(shown(tab), "新学期开学第一课今晚播出").findViewById(R.id.tv_comment)).getText());
+        assertEquals(before + 2, commentCount(shown(tab), "新学期开学第一课今晚播出"));
     }
 
     @Test
@@ -160,22 +124,6 @@ public class HomeTabJobsTest {
         assertEquals(0, report.get("member_id").getAsInt());
         assertEquals("反馈垃圾内容", report.get("reason").getAsString());
         assertTrue(data(shown(tab)).contains("元宵节灯会即将开幕"));
-    }
-
-    static Dialog editor(Fragment tab) {
-        click(tab.getView().findViewById(R.id.iv_arrow_down));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static void tapCategory(Dialog dialog, int grid, String name) {
-        GridView g = dialog.findViewById(grid);
-        for (int i = 0; i < g.getAdapter().getCount(); i++) {
-            if (name.equals(g.getAdapter().getItem(i))) {
-                g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in the grid");
     }
 
     @Test

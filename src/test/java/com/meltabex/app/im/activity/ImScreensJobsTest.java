@@ -33,6 +33,7 @@ import com.meltabex.app.model.data.ListTabEntity;
 import com.meltabex.app.my.activity.SignActivity;
 import com.meltabex.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class ImScreensJobsTest {
         app = RuntimeEnvironment.getApplication();
         new BaseFragment().setMemberInfo(null);
         TableUtils.clearTable(BaseDao.dbHelper.getConnectionSource(), Member.class);
+    }
+
+    /** Runs what the clicks queued, such as ButterKnife's re-enabling of clicks for the next test. */
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
     }
 
     private void signIn() throws Exception {

@@ -21,6 +21,7 @@ import com.meltabex.app.im.activity.TaoxueWebViewActivity;
 import com.meltabex.app.main.tab.SubTab;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,6 +57,12 @@ public class ImTabJobsTest {
         tab = new IMFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         TestServer.await(() -> grid(0) != null && titles(grid(0)).size() == 3 && footer(grid(0)).equals("没有更多了"));
+    }
+
+    /** Runs what the clicks queued, such as ButterKnife's re-enabling of clicks for the next test. */
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
     }
 
     private DefaultImFragment page(int position) {

@@ -6,12 +6,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.j256.ormlite.table.TableUtils;
+import com.meltabex.app.MainActivity;
 import com.meltabex.app.R;
 import com.meltabex.app.base.BaseActivity;
 import com.meltabex.app.base.BaseFragment;
@@ -70,6 +72,18 @@ public final class HomeTestKit {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Opens the app's MainActivity on the given tab and hands back that tab's fragment. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T mainTab(int index) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        hosts.add(controller);
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+        return (T) main.getSupportFragmentManager().getFragments().get(index);
     }
 
     /** Closes the hosts, so their tab fragments leave EventBus as on leaving the app. */

@@ -47,8 +47,7 @@ public class VideoJobsTest {
     }
 
     private static VideoFragment open() throws Exception {
-        VideoFragment tab = new VideoFragment();
-        host(tab);
+        VideoFragment tab = mainTab(2);
         TestServer.await(() -> tabs(tab).size() == 3 && shown(tab) != null && titles(shown(tab)).size() == 2);
         return tab;
     }

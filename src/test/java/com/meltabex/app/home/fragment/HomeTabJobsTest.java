@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import com.meltabex.app.home.HomeTestKit;
+
 import static com.meltabex.app.home.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,14 +55,16 @@ public class HomeTabJobsTest {
     }
 
     static <T extends Fragment> T open(T tab, int tabCount) throws Exception {
-        host(tab);
+        if (!tab.isAdded()) {
+            host(tab);
+        }
         TestServer.await(() -> tabs(tab).size() == tabCount && shown(tab) != null && !data(shown(tab)).isEmpty());
         return tab;
     }
 
     @Test
     public void h1CategoriesAsTabsWithAPagedListPerTab() throws Exception {
-        HomeFragment tab = open(new HomeFragment(), 5);
+        HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         assertEquals(Arrays.asList("推荐", "要闻", "科技", "教育", "段文"), tabs(tab));
         assertEquals(10, data(shown(tab)).size());
         assertEquals("新学期开学第一课今晚播出", titles(shown(tab)).get(0));
@@ -90,7 +94,7 @@ public class HomeTabJobsTest {
 
     @Test
     public void h1h2NotInterestedDropsTheRowForGoodAndReTapOrPullReload() throws Exception {
-        HomeFragment tab = open(new HomeFragment(), 5);
+        HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         click(row(shown(tab), "高考报名工作启动").findViewById(R.id.iv_delete));
         tapInPopup(R.id.not_interest);
         assertFalse(data(shown(tab)).contains("高考报名工作启动"));
@@ -113,7 +117,7 @@ public class HomeTabJobsTest {
 
     @Test
     public void h2AGuestReportsARowAsJunk() throws Exception {
-        HomeFragment tab = open(new HomeFragment(), 5);
+        HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         int reports = server.reports().size();
         click(row(shown(tab), "元宵节灯会即将开幕").findViewById(R.id.iv_delete));
         tapInPopup(R.id.fankui);
@@ -129,7 +133,7 @@ public class HomeTabJobsTest {
     @Test
     public void h3AMemberSavesTheCategoriesAndEachTabListsItsOwn() throws Exception {
         signIn();
-        HomeFragment tab = open(new HomeFragment(), 5);
+        HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         Dialog dialog = editor(tab);
         tapCategory(dialog, R.id.category_box, "要闻");
         tapCategory(dialog, R.id.category_tuijian_box, "要闻");
@@ -147,7 +151,7 @@ public class HomeTabJobsTest {
 
     @Test
     public void h3AGuestCannotSaveTheCategories() throws Exception {
-        HomeFragment tab = open(new HomeFragment(), 5);
+        HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         int saves = asked(server, "api/category/saveMemberCategory");
         Dialog dialog = editor(tab);
         tapCategory(dialog, R.id.category_box, "段文");
@@ -178,7 +182,7 @@ public class HomeTabJobsTest {
 
     @Test
     public void h10AVideoRowPlaysInlineAndOpensItsCommentsAndShare() throws Exception {
-        HomeFragment tab = open(new HomeFragment(), 5);
+        HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         select(tab, 1);
         TestServer.await(() -> titles(shown(tab)).contains("一分钟看懂天气预报"));
         View row = row(shown(tab), "一分钟看懂天气预报");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltabex.app.MainActivity;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
 import com.meltabex.app.base.BaseFragment;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 淘学 tab (I1, I2) with IMFragment in a plain host activity. */
+/** The 淘学 tab (I1, I2), the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ImTabJobsTest {
@@ -53,9 +54,9 @@ public class ImTabJobsTest {
     public void setUp() throws Exception {
         TestServer.start();
         new BaseFragment().setMemberInfo(null);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        tab = new IMFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        tab = (IMFragment) host.getSupportFragmentManager().getFragments().get(0);
         TestServer.await(() -> grid(0) != null && titles(grid(0)).size() == 3 && footer(grid(0)).equals("没有更多了"));
     }
 

@@ -122,7 +122,7 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 currentClickTime = 0;
-                // Only an unanswered page clears the lock, so it can accept clicks again.
+                // An answered page stays locked; an unanswered one accepts clicks again.
                 hasFinish = finishTimuList.contains(position);
                 // position is 0-based but shown 1-based. For example, page 0 of 10 shows 【1/10】.
                 commonTitleTv.setText(getKemuName(kemu)+"【"+(position+1)+"/"+String.valueOf(totalSize)+"】");

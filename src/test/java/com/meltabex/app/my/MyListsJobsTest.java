@@ -13,7 +13,9 @@ import com.j256.ormlite.table.TableUtils;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
 import com.meltabex.app.base.BaseFragment;
+import com.meltabex.app.home.HomeTestKit;
 import com.meltabex.app.home.activity.ContentDetailActivity;
+import com.meltabex.app.home.activity.PhotoDetailActivity;
 import com.meltabex.app.model.bean.ContentBean;
 import com.meltabex.app.model.bean.Member;
 import com.meltabex.app.model.bean.MessageBean;
@@ -232,20 +234,25 @@ public class MyListsJobsTest {
 
     @Test
     public void historyAndFavouritesShowTheLocalStore() throws Exception {
-        content(1, 0, "新学期开学第一课今晚播出", 1);
-        content(4, 3, "图书馆延长寒假开放时间", 0);
+        HomeTestKit.commentElsewhere(5, "雪景真美");
+        ContentDetailActivity article = Robolectric.buildActivity(ContentDetailActivity.class,
+                new Intent().putExtra("contentId", 1)).setup().get();
+        TestServer.await(() -> ContentDao.me.getContentInfoById(1) != null);
+        HomeTestKit.click(article.findViewById(R.id.detail_pinglun_shoucang_btn));
+        Robolectric.buildActivity(PhotoDetailActivity.class, new Intent().putExtra("contentId", 5)).setup();
+        TestServer.await(() -> ContentDao.me.getContentInfoById(5) != null);
+        int articleComments = server.comments(1).size();
 
         LishiActivity history = Robolectric.buildActivity(LishiActivity.class).setup().get();
         TestServer.await(() -> list(history).getChildCount() == 2);
-        List<String> rows = texts(list(history));
-        assertTrue(rows.toString(), rows.contains("新学期开学第一课今晚播出"));
-        assertTrue(rows.contains("图书馆延长寒假开放时间"));
+        assertEquals(articleComments, HomeTestKit.commentCount(list(history), "新学期开学第一课今晚播出"));
+        assertEquals(server.comments(5).size(), HomeTestKit.commentCount(list(history), "图集：冬日校园"));
 
         ShoucangActivity fav = Robolectric.buildActivity(ShoucangActivity.class).setup().get();
         TestServer.await(() -> list(fav).getChildCount() > 0);
-        rows = texts(list(fav));
-        assertTrue(rows.toString(), rows.contains("新学期开学第一课今晚播出"));
-        assertFalse(rows.contains("图书馆延长寒假开放时间"));
+        List<String> rows = texts(list(fav));
+        assertEquals(articleComments, HomeTestKit.commentCount(list(fav), "新学期开学第一课今晚播出"));
+        assertFalse(rows.toString(), rows.contains("图集：冬日校园"));
 
         list(fav).getChildAt(0).performClick();
         Intent open = shadowOf(fav).getNextStartedActivity();

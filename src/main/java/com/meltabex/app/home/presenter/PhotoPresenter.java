@@ -45,7 +45,7 @@ public class PhotoPresenter extends HomeContract.PhotoPresenter {
         contentBean.setItemType(data.getItemType());
         contentBean.setAuthor(data.getAuthor());
         contentBean.setAvatar(data.getAvatar());
-        contentBean.setComment(data.getAvatar());
+        contentBean.setComment(data.getComment());
         contentBean.setContent(data.getContent());
         contentBean.setId(data.getId());
         contentBean.setImg_1(data.getImg_1());

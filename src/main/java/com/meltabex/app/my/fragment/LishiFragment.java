@@ -118,7 +118,7 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
             HomeItem homeItem = new HomeItem(contentBean.getItemType());
             homeItem.setAuthor(contentBean.getAuthor());
             homeItem.setAvatar(contentBean.getAvatar());
-            homeItem.setComment(contentBean.getAvatar());
+            homeItem.setComment(contentBean.getComment());
             homeItem.setContent(contentBean.getContent());
             homeItem.setId(contentBean.getId());
             homeItem.setImg_1(contentBean.getImg_1());

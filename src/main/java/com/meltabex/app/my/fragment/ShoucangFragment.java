@@ -119,7 +119,7 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
             item = new HomeItem(content.getItemType());
             item.setAuthor(content.getAuthor());
             item.setAvatar(content.getAvatar());
-            item.setComment(content.getAvatar());
+            item.setComment(content.getComment());
             item.setContent(content.getContent());
             item.setId(content.getId());
             item.setImg_1(content.getImg_1());

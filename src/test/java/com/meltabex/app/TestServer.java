@@ -20,13 +20,27 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper, where the app's replies land, until done holds or 10 s have passed. */
+    /**
+     * Runs the main looper, where the app's replies land, until done holds with no call of the app
+     * under way and no reply waiting (a late reply would change the screen after the check), or
+     * 10 s have passed.
+     */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
+        do {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-        }
+        } while (!(done.call() && quiet()) && System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether no reply waits and no OkHttp call runs: OkHttp names its thread after the call. */
+    private static boolean quiet() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return false;
+            }
+        }
+        return ShadowLooper.shadowMainLooper().isIdle();
     }
 }

@@ -21,16 +21,18 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper, where the app's replies land, until done holds with no call of the app
-     * under way and no reply waiting (a late reply would change the screen after the check), or
-     * 10 s have passed.
+     * Runs the main looper, where the app's replies land, until done has held (it is asked until it
+     * does, once a loop) and then no call of the app is under way and no reply waits (a late reply
+     * would change the screen after the check), or 10 s have passed.
      */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        boolean met = false;
         do {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-        } while (!(done.call() && quiet()) && System.currentTimeMillis() < end);
+            met = met || done.call();
+        } while (!(met && quiet()) && System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
     }
 

@@ -68,6 +68,9 @@ public class StartJobsTest {
         ActivityController<AdActivity> left = Robolectric.buildActivity(AdActivity.class).setup();
         left.pause().stop().destroy();
         Thread.sleep(6000);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertFalse(t.getClass().getName().startsWith(AdActivity.class.getName()));
+        }
         TestServer.await(() -> false);
         assertNull(shadowOf(left.get()).getNextStartedActivity());
     }

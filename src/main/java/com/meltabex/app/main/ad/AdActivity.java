@@ -31,8 +31,8 @@ public class AdActivity extends BaseActivity {
     private static final int KEEP_TIME_MINUS = 100;
     private static final int RESET_TIME = 101;
 
-    boolean skip = false;
-    private int totalTime = 5, time = 5;
+    volatile boolean skip = false;
+    private volatile int totalTime = 5, time = 5;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -46,6 +46,10 @@ public class AdActivity extends BaseActivity {
                         enterMainBtn.setText("跳过(" + time + "s)");
                     break;
                 case RESET_TIME:
+                    // Checked here, on the main thread, as a skip or Back may come after the
+                    // countdown thread's check.
+                    if (skip)
+                        break;
                     time = totalTime;
                     showActivity(MainActivity.class);
                     finish();
@@ -68,9 +72,9 @@ public class AdActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
-                // Posts one tick about every second until time reaches 0. With time 5, that is
-                // five ticks before the switch to MainActivity.
-                while (time > 0) {
+                // Posts one tick about every second until time reaches 0, or until a skip or Back.
+                // With time 5, that is five ticks before the switch to MainActivity.
+                while (time > 0 && !skip) {
                     if (enterMainBtn != null) {
                         handler.sendEmptyMessage(KEEP_TIME_MINUS);
                         try {

@@ -36,7 +36,6 @@ import com.meltabex.app.my.activity.SignActivity;
 import com.meltabex.app.my.activity.XiaoxiActivity;
 import com.meltabex.app.my.contract.MyContract;
 import com.meltabex.app.my.presenter.MyPresenter;
-import com.meltabex.app.test.AnimTestActivity;
 import com.meltabex.app.utils.StringUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -105,15 +104,15 @@ public class MyFragment extends BaseFragment implements MyContract.View {
     public void onResume() {
         super.onResume();
 
-        if (memberInfo != null) {
-            // memberInfo here is the one read by the last setBasicInfo call. onCreateView has
-            // already made that call, so a logged-in member is known on the first resume too.
-            mPresenter.initData(memberInfo.getId());
-        }
-
         // Login state and profile are read again on every resume, so the view picks up a sign-in
         // or sign-out made on another screen.
         setBasicInfo();
+
+        if (memberInfo != null) {
+            // memberInfo here is the one just read by setBasicInfo, so the refresh asks for the
+            // member signed in now.
+            mPresenter.initData(memberInfo.getId());
+        }
     }
 
     @Override
@@ -143,6 +142,8 @@ public class MyFragment extends BaseFragment implements MyContract.View {
 
         if (!loginStatus) {
             myName.setText("点击登录/注册");
+            GlideApp.with(getContext()).clear(myProfileImage);
+            myProfileImage.setImageResource(R.drawable.anonymous);
         } else {
             // When logged in, this assumes getMemberInfo() returns a member and MemberDao holds a
             // record for its id. Otherwise this line or the next throws.
@@ -165,7 +166,7 @@ public class MyFragment extends BaseFragment implements MyContract.View {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_my_setting:
-                showActivity(AnimTestActivity.class);
+                showActivity(ShezhiActivity.class);
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -20,7 +20,6 @@ import com.meltabex.app.my.activity.MemberEditActivity;
 import com.meltabex.app.my.activity.ModifyPasswordActivity;
 import com.meltabex.app.my.activity.ShezhiActivity;
 import com.meltabex.app.my.activity.SignActivity;
-import com.meltabex.app.test.AnimTestActivity;
 import com.meltabex.app.utils.PrefUtils;
 import com.meltabex.server.StubServer;
 
@@ -110,7 +109,28 @@ public class MyFragmentJobsTest {
         click(view.findViewById(R.id.my_yonghufankui));
         assertEquals(FankuiActivity.class.getName(), started());
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_my_setting));
-        assertEquals(AnimTestActivity.class.getName(), started());
+        assertEquals(ShezhiActivity.class.getName(), started());
+    }
+
+    @Test
+    public void myTabFollowsASignOutOrSignInMadeOnAnotherScreen() throws Exception {
+        signInSeed(server);
+        View view = myTab().getView();
+        TestServer.await(() -> true);
+        ActivityController<ShezhiActivity> settings = Robolectric.buildActivity(ShezhiActivity.class).setup();
+        click(settings.get().findViewById(R.id.shezhi_exit));
+        settings.pause().stop().destroy();
+        controller.pause().resume();
+        TestServer.await(() -> true);
+        assertTrue(signedIn().isEmpty());
+        assertEquals("点击登录/注册", text(view, R.id.my_name));
+
+        Member stale = signInSeed(server);
+        stale.setNickname("旧名字");
+        MemberDao.me.updateMember(stale);
+        controller.pause().resume();
+        TestServer.await(() -> "小明".equals(MemberDao.me.getMemberInfoById(1).getNickname()));
+        assertEquals("小明", MemberDao.me.getMemberInfoById(1).getNickname());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class BindMobileActivity extends BaseActivity {
                     time = totalTime;
                     if (registerCodeBtn != null) {
                         registerCodeBtn.setText("重新获取验证码");
+                        registerCodeBtn.setEnabled(true);
                     }
                     break;
             }
@@ -199,6 +200,9 @@ public class BindMobileActivity extends BaseActivity {
             // The countdown starts before the request is sent, so the button stays locked for the
             // full period even if sending the code fails.
             if (time == totalTime) {
+                // Disabled until the countdown ends, so a second tap before the first tick
+                // starts nothing.
+                registerCodeBtn.setEnabled(false);
                 daojishi();
                 BindMobileActivity.CodePresenter codePresenter = new BindMobileActivity.CodePresenter();
                 codePresenter.get_code(phone);
@@ -280,20 +284,23 @@ public class BindMobileActivity extends BaseActivity {
                         member.setIsLogin(1);
                         dao.create(member);
                     }
-                    // These run before the commit, so a rollback below leaves them set.
+                    // These run before the commit; the catch below clears them again.
                     BindMobileActivity.this.setLoginStatus(true);
                     BindMobileActivity.this.setMemberInfo(member);
                     connection.commit(start);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        connection.rollback(start);
+                        if (connection != null) {
+                            connection.rollback(start);
+                        }
                     } catch (SQLException e1) {
                         e1.printStackTrace();
                     }
+                    BindMobileActivity.this.setLoginStatus(false);
                 }
-                // Reached after a rollback as well, so the main screen opens even when the local
-                // write failed.
+                // Reached after a rollback as well: the mobile is bound on the server, so the main
+                // screen opens, keeping the earlier sign-in when the local write failed.
                 BindMobileActivity.this.showActivity(MainActivity.class);
             }
         }

@@ -128,6 +128,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     time = totalTime;
                     if (registerCodeBtn != null) {
                         registerCodeBtn.setText("重新获取验证码");
+                        registerCodeBtn.setEnabled(true);
                     }
                     break;
                 default:
@@ -179,7 +180,9 @@ public class ModifyPasswordActivity extends BaseActivity {
         String phone = getMemberInfo().getMobile();
         // If the phone is invalid or a countdown is still running, the tap does nothing.
         if (StringUtils.isMobile(phone) && time == totalTime) {
-            // The countdown starts whether or not the request later succeeds.
+            // The countdown starts whether or not the request later succeeds. The button stays
+            // disabled until it ends, so a second tap before the first tick starts nothing.
+            registerCodeBtn.setEnabled(false);
             daojishi();
 
             CodePresenter codePresenter = new CodePresenter();

@@ -189,11 +189,12 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
                     time = totalTime;
                     if (registerCodeBtn != null) {
                         registerCodeBtn.setText("重新获取验证码");
+                        registerCodeBtn.setEnabled(true);
                     }
                     break;
                 case THIRD_LOGIN_FAIL:
-                    // onError may leave obj null for actions other than 8, and then no toast is
-                    // shown.
+                    // onError and onCancel may leave obj null for actions they don't name, and then
+                    // no toast is shown.
                     if (msg.obj != null) {
                         UIUtils.toast(msg.obj.toString());
                     }
@@ -322,9 +323,11 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
         // An invalid number is ignored silently here, unlike login and register, which show a
         // toast.
         if (StringUtils.isMobile(phone)) {
-            // time equals totalTime only when no countdown is running. A second tap during the
-            // countdown therefore neither requests another code nor starts a second thread.
+            // time equals totalTime only when no countdown is running, and the button stays
+            // disabled until it ends. A second tap, even before the first tick, therefore neither
+            // requests another code nor starts a second thread.
             if (time == totalTime) {
+                registerCodeBtn.setEnabled(false);
                 daojishi();
                 mPresenter.get_code(phone);
             }
@@ -333,8 +336,8 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
 
 
     /**
-     * Stores the logged-in member locally, then always opens MainActivity, even when the database
-     * step failed and was rolled back.
+     * Stores the logged-in member locally, then opens MainActivity. When the database step fails
+     * it is rolled back and the sign-in screen stays, with a toast.
      */
     @Override
     public void parseJson(String memberStr) {
@@ -373,10 +376,15 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                connection.rollback(start);
+                if (connection != null) {
+                    connection.rollback(start);
+                }
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
+            setLoginStatus(false);
+            UIUtils.toast("登录失败");
+            return;
         }
 
         showActivity(UIUtils.getContext(), MainActivity.class);
@@ -413,8 +421,8 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
             }
 
             if (handler != null) {
-                // Messages with what 1 are sent here and in onCancel, but the handler only
-                // displays THIRD_LOGIN_FAIL.
+                // Messages with what 1 are sent here, but the handler only displays
+                // THIRD_LOGIN_FAIL, which onError and onCancel send.
                 Message msg = handler.obtainMessage(1);
                 msg.obj = toastMsg;
                 msg.sendToTarget();
@@ -451,7 +459,7 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
                     break;
             }
             if (handler != null) {
-                Message msg = handler.obtainMessage(1);
+                Message msg = handler.obtainMessage(THIRD_LOGIN_FAIL);
                 msg.obj = toastMsg;
                 msg.sendToTarget();
             }
@@ -523,10 +531,16 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        connection.rollback(start);
+                        if (connection != null) {
+                            connection.rollback(start);
+                        }
                     } catch (SQLException e1) {
                         e1.printStackTrace();
                     }
+                    setLoginStatus(false);
+                    loginProgressDialog.dismiss();
+                    UIUtils.toast("登录失败");
+                    return;
                 }
                 showActivity(getContext(), MainActivity.class);
             }

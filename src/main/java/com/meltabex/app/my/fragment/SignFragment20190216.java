@@ -193,6 +193,7 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
                     time = totalTime;
                     if (registerCodeBtn != null) {
                         registerCodeBtn.setText("重新获取验证码");
+                        registerCodeBtn.setEnabled(true);
                     }
                     break;
             }
@@ -281,12 +282,13 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
     }
 
     /**
-     * Nothing happens for an invalid number or while a countdown is running. Otherwise the
-     * countdown starts and then the code is requested.
+     * Nothing happens for an invalid number or while a countdown is running. Otherwise the button
+     * is disabled until the countdown ends, the countdown starts and then the code is requested.
      */
     public void getCode() {
         String mobile = registerMobile.getText().toString().trim();
         if (StringUtils.isMobile(mobile) && time == totalTime) {
+            registerCodeBtn.setEnabled(false);
             daojishi();
             mPresenter.get_code(mobile);
         }
@@ -296,7 +298,7 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
 
     /**
      * Stores the member from the server JSON inside one savepoint, so that exactly one local
-     * member has isLogin 1. Any exception rolls these changes back.
+     * member has isLogin 1. Any exception rolls these changes back and keeps this screen open.
      */
     @Override
     public void parseJson(String str) {
@@ -338,10 +340,15 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                connection.rollback(savepoint);
+                if (connection != null) {
+                    connection.rollback(savepoint);
+                }
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
+            setLoginStatus(false);
+            UIUtils.toast("登录失败");
+            return;
         }
         //跳转页面
         showActivity(UIUtils.getContext(), MainActivity.class);

@@ -300,7 +300,7 @@ public class BindMobileActivity extends BaseActivity {
                     BindMobileActivity.this.setLoginStatus(false);
                 }
                 // Reached after a rollback as well: the mobile is bound on the server, so the main
-                // screen opens, keeping the earlier sign-in when the local write failed.
+                // screen opens, signed out when the local write failed.
                 BindMobileActivity.this.showActivity(MainActivity.class);
             }
         }

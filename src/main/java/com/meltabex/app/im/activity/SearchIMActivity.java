@@ -184,6 +184,9 @@ public class SearchIMActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseInfo> call, Throwable t) {
+                mPage--;
+                stopRefresh();
+                infoAdapter.loadMoreFail();
             }
         });
     }

@@ -86,6 +86,7 @@ public class TimuResultActivity extends BaseActivity {
 
         if (kemu <= 0 || nianji <= 0 || course_id <= 0) {
             finish();
+            return;
         }
 
         toolLogo.setVisibility(View.GONE);

@@ -78,6 +78,7 @@ public class TimuShipinActivity extends BaseActivity {
         course_name = intent.getStringExtra("course_name");
         if (kemu <= 0 || nianji <= 0 || course_id <= 0) {
             finish();
+            return;
         }
         toolLogo.setVisibility(View.GONE);
         toolSearch.setVisibility(View.GONE);
@@ -168,10 +169,11 @@ public class TimuShipinActivity extends BaseActivity {
         protected void showError(String message) {
             UIUtils.toast(message);
             // isRefresh decides which indicator to stop: the refresh spinner, or otherwise the
-            // load-more footer.
+            // load-more footer, with the page counter stepped back so a retry asks for the same page.
             if (isRefresh && swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             } else {
+                mPage--;
                 infoAdapter.loadMoreFail();
             }
         }

@@ -96,6 +96,7 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
         // Each id must be positive. A missing extra reads as the default 0.
         if (kemu <= 0 || nianji <= 0 || course_id <= 0) {
             finish();
+            return;
         }
 
         toolLogo.setVisibility(View.GONE);

@@ -55,6 +55,7 @@ public class ZuotiActivity extends MemberInterceptorActivity {
             memberId = memberInfo.getId();
         } else {
             finish();
+            return;
         }
         Intent intent = getIntent();
         course_id = intent.getIntExtra("course_id", 0);
@@ -63,6 +64,7 @@ public class ZuotiActivity extends MemberInterceptorActivity {
         if (course_id <= 0) {
             TLog.log("参数出现错误啦...");
             finish();
+            return;
         }
         toolLogo.setVisibility(View.GONE);
         toolSearch.setVisibility(View.GONE);

@@ -113,6 +113,10 @@ public class DefaultImFragment extends BaseFragment implements IMContract.View {
 
     @Override
     public void refreshNianjiList(List<NianjiItem> nianjiList) {
+        // A reply that lands after this page's view was destroyed has no header to fill.
+        if (headerBox == null) {
+            return;
+        }
         if (nianjiList != null && nianjiList.size() > 0) {
             headerBox.setVisibility(View.VISIBLE);
             // 第一次加载
@@ -139,10 +143,9 @@ public class DefaultImFragment extends BaseFragment implements IMContract.View {
                 // 选中标签字体变大
                 TextView stv = new TextView(getActivity());
                 stv.setTextAppearance(getActivity(), R.style.TabSelectedText);
-                stv.setText("不限");
-                TabLayout.Tab tabAt = headerLayoutTab.getTabAt(0);
-                // The enlarged-text custom view is set only on tab 0 here, whichever tab was
-                // selected above.
+                TabLayout.Tab tabAt = headerLayoutTab.getTabAt(currentSelect);
+                stv.setText(tabAt.getText());
+                // The enlarged-text custom view goes on the tab selected above.
                 tabAt.setCustomView(stv);
 
                 // 切换事件

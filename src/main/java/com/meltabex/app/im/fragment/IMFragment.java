@@ -93,8 +93,8 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
     private CategoryGridAdapter categoryGridAdapter;
     private CategoryTuijianGridAdapter categoryTuijianGridAdapter;
     /**
-     * Read once when the fragment is constructed; saveCategory checks this captured value, so a
-     * login after construction is not seen here.
+     * Read when the fragment is constructed, and read again by saveCategory before it checks the
+     * login, so a login after construction is seen there.
      */
     private Member memberInfo = getMemberInfo();
     private Gson gson = new Gson();
@@ -176,8 +176,10 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
             mAdapter.notifyDataSetChanged();
 
             //默认选中第一个子类
-            selectedSub = tabs.get(0);
-            classText.setText(tabs.get(0).getName());
+            if (!tabs.isEmpty()) {
+                selectedSub = tabs.get(0);
+                classText.setText(tabs.get(0).getName());
+            }
             isLoad = true;
         }
     }
@@ -379,6 +381,7 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
      * Uses the same 2 that initSubTabData passes to initCategoryData.
      */
     private void saveCategory() {
+        memberInfo = getMemberInfo();
         if (memberInfo == null) {
             UIUtils.toast("请登录后操作");
             return;
@@ -535,6 +538,11 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
         @Override
         public CharSequence getPageTitle(int position) {
             return tabs.get(position).getName();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 

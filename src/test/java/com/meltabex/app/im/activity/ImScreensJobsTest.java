@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.j256.ormlite.table.TableUtils;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
 import com.meltabex.app.base.BaseFragment;
+import com.meltabex.app.home.HomeTestKit;
 import com.meltabex.app.im.fragment.ContentDetailFragment;
 import com.meltabex.app.im.fragment.ContentMuluFragment;
 import com.meltabex.app.im.fragment.ContentXitiFragment;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,6 +138,13 @@ public class ImScreensJobsTest {
         TestServer.await(() -> true);
     }
 
+    /** A local port where nothing listens, so a request through it fails as with the network down. */
+    private static String closedPort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return String.valueOf(s.getLocalPort());
+        }
+    }
+
     private static void assertStarted(Class<?> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
@@ -153,6 +164,16 @@ public class ImScreensJobsTest {
         EditText edit = a.findViewById(R.id.search_edit);
 
         edit.setText("数学");
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", closedPort());
+        try {
+            HomeTestKit.pull(swipe);
+            TestServer.await(() -> !swipe.isRefreshing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(swipe.isRefreshing());
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> rows(list, R.id.tv_title).size() == 2);
         assertEquals(Arrays.asList("20以内加减法", "乘法口诀"), rows(list, R.id.tv_title));
@@ -341,6 +362,9 @@ public class ImScreensJobsTest {
         pager.setCurrentItem(1);
         TestServer.await(() -> page(pager, 1) != null);
         assertEquals("语文【2/2】", text(a, R.id.common_title_tv));
+        pager.setCurrentItem(0);
+        first.findViewById(R.id.editor_item_b_box).performClick();
+        pager.setCurrentItem(1);
         View second = page(pager, 1);
         for (int box : new int[]{R.id.editor_item_a_box, R.id.editor_item_c_box, R.id.editor_item_d_box}) {
             second.findViewById(box).performClick();

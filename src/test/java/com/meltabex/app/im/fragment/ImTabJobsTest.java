@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.meltabex.app.MainActivity;
@@ -20,6 +21,7 @@ import com.meltabex.app.im.activity.CourseDetailActivity;
 import com.meltabex.app.im.activity.SearchIMActivity;
 import com.meltabex.app.im.activity.TaoxueWebViewActivity;
 import com.meltabex.app.main.tab.SubTab;
+import com.meltabex.app.model.bean.Member;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -105,6 +108,17 @@ public class ImTabJobsTest {
 
     private static void clickTab(TabLayout tabs, int position) {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /** The grid of the page the pager shows now. */
+    private RecyclerView shownGrid() {
+        ViewPager pager = tab.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i).findViewById(R.id.recycle_view);
+            }
+        }
+        return null;
     }
 
     private Intent started() {
@@ -203,6 +217,27 @@ public class ImTabJobsTest {
         clickTab(grades, 0);
         TestServer.await(() -> titles(grid(0)).size() == 3);
         assertEquals(3, titles(grid(0)).size());
+    }
+
+    @Test
+    public void savedCategoriesRebuildThePages() throws Exception {
+        Member member = new Member();
+        member.setId(TestServer.start().member("13800000000").get("id").getAsInt());
+        new BaseFragment().setMemberInfo(member);
+        tab.showEditBtn();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView mine = dialog.findViewById(R.id.category_box);
+        assertEquals("小学", mine.getAdapter().getItem(0));
+        mine.performItemClick(mine.getAdapter().getView(0, null, mine), 0, 0);
+        dialog.findViewById(R.id.category_save_btn).performClick();
+        TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isShowing());
+
+        TabLayout tabs = tab.getView().findViewById(R.id.layout_tab);
+        assertEquals(Arrays.asList("初中", "高中"), Arrays.asList(tabText(0), tabText(1)));
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("初中", ((TextView) tab.getView().findViewById(R.id.class_text)).getText().toString());
+        TestServer.await(() -> shownGrid() != null && titles(shownGrid()).size() == 3);
+        assertTrue(titles(shownGrid()).contains("国际音标 英语 | 初一"));
     }
 
     @Test

@@ -169,7 +169,8 @@ public class TimuShipinActivity extends BaseActivity {
         protected void showError(String message) {
             UIUtils.toast(message);
             // isRefresh decides which indicator to stop: the refresh spinner, or otherwise the
-            // load-more footer, with the page counter stepped back so a retry asks for the same page.
+            // load-more footer, with the page counter stepped back so a retry asks for the same
+            // page.
             if (isRefresh && swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             } else {

@@ -74,6 +74,7 @@ public class CourseActivity extends BaseActivity {
         // Both ids must be positive. A missing extra defaults to 0, which closes the screen.
         if (kemu <= 0 || nianji <= 0) {
             finish();
+            return;
         }
 
         toolLogo.setVisibility(View.GONE);

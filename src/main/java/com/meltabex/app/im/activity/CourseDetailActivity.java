@@ -105,6 +105,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         if (this.courseId <= 0) {
             finish();
+            return;
         }
 
         toolLogo.setVisibility(View.GONE);

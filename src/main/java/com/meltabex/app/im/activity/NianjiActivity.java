@@ -60,6 +60,7 @@ public class NianjiActivity extends BaseActivity {
         kemu = intent.getIntExtra("kemu", 0);
         if( kemu <= 0 ){
             finish();
+            return;
         }
         toolLogo.setVisibility(View.GONE);
         toolSearch.setVisibility(View.GONE);
@@ -145,6 +146,7 @@ public class NianjiActivity extends BaseActivity {
                 }
                 adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
+                adapter.expandAll();
             } else {
                 UIUtils.toast(result);
             }

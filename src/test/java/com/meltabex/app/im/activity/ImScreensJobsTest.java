@@ -297,10 +297,10 @@ public class ImScreensJobsTest {
         NianjiActivity grades = start(NianjiActivity.class, new Intent().putExtra("kemu", 1));
         assertEquals("语文", text(grades, R.id.common_title_tv));
         RecyclerView groups = grades.findViewById(R.id.recycle_view);
-        TestServer.await(() -> rows(groups, R.id.title).size() == 2);
+        TestServer.await(() -> rows(groups, R.id.title).size() == 2 && rows(groups, R.id.tv).size() == 2);
         assertEquals(Arrays.asList("小学", "初中"), rows(groups, R.id.title));
-        assertTrue(rows(groups, R.id.tv).isEmpty());
-        groups.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("一年级", "初二"), rows(groups, R.id.tv));
+        groups.getChildAt(2).performClick();
         TestServer.await(() -> rows(groups, R.id.tv).size() == 1);
         assertEquals(Arrays.asList("一年级"), rows(groups, R.id.tv));
         groups.getChildAt(1).performClick();

@@ -2,13 +2,17 @@ package com.meltabex.app.my;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.j256.ormlite.table.TableUtils;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +57,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -160,6 +166,14 @@ public class MyListsJobsTest {
         assertEquals("希望增加夜间模式", server.feedback().get(before).get("content").getAsString());
         assertEquals(1, server.feedback().get(before).get("member_id").getAsInt());
         TestServer.await(() -> content.getText().length() == 0);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<FankuiActivity> left = Robolectric.buildActivity(FankuiActivity.class).setup();
+        ((EditText) left.get().findViewById(R.id.fankui_content)).setText("离开前提交");
+        left.get().findViewById(R.id.fankui_submit).performClick();
+        left.pause().stop().destroy();
+        TestServer.await(() -> server.feedback().size() > before + 1);
+        assertEquals("离开前提交", server.feedback().get(before + 1).get("content").getAsString());
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
@@ -281,10 +295,26 @@ public class MyListsJobsTest {
         content(4, 3, "图书馆延长寒假开放时间", 0);
         LishiActivity history = Robolectric.buildActivity(LishiActivity.class).setup().get();
         TestServer.await(() -> list(history).getChildCount() == 2);
-        list(history).getChildAt(0).performLongClick();
+        assertTrue(list(history).getChildAt(0).performLongClick());
         TestServer.await(() -> list(history).getChildCount() == 1);
         assertEquals(1, ContentDao.me.getContentList().size());
         assertEquals(1, texts(list(history)).stream().filter(t -> t.endsWith("开放时间") || t.endsWith("今晚播出")).count());
+
+        content(7, 0, "元宵节灯会即将开幕", 0);
+        pull(history);
+        TestServer.await(() -> list(history).getChildCount() == 2);
+        assertTrue(texts(list(history)).contains("元宵节灯会即将开幕"));
+    }
+
+    @Test
+    public void aRecreatedHistoryScreenShowsOneList() throws Exception {
+        content(1, 0, "新学期开学第一课今晚播出", 0);
+        ActivityController<LishiActivity> c = Robolectric.buildActivity(LishiActivity.class).setup();
+        c.recreate();
+        LishiActivity history = c.get();
+        TestServer.await(() -> list(history).getChildCount() == 1);
+        assertEquals(1, screen(history).stream().filter("历史"::equals).count());
+        assertEquals(1, screen(history).stream().filter("新学期开学第一课今晚播出"::equals).count());
     }
 
     @Test
@@ -299,6 +329,26 @@ public class MyListsJobsTest {
         GuanzhuActivity follows = Robolectric.buildActivity(GuanzhuActivity.class).setup().get();
         TestServer.await(() -> texts(list(follows)).contains("小明"));
         assertTrue(screen(follows).contains("关注"));
+    }
+
+    @Test
+    public void fansAndFollowsPageThroughAllMembersAndKeepOnePlaceholder() throws Exception {
+        for (int n = 0; server.members().size() < 12; n++) {
+            post("api/member/register?mobile=1370000" + String.format("%04d", n) + "&password=123456");
+        }
+        int members = server.members().size();
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(FensiActivity.class, GuanzhuActivity.class)) {
+            AppCompatActivity a = Robolectric.buildActivity(screen).setup().get();
+            TestServer.await(() -> HomeTestKit.footer(HomeTestKit.toEnd(list(a))).equals("没有更多了"));
+            assertEquals(screen.getSimpleName(), 1 + members, ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size());
+
+            FragmentManager fm = a.getSupportFragmentManager();
+            Fragment f = fm.findFragmentById(R.id.contentFrame);
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+            TestServer.await(() -> HomeTestKit.footer(HomeTestKit.toEnd(list(a))).equals("没有更多了"));
+            assertEquals(screen.getSimpleName(), 1 + members, ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size());
+        }
     }
 
     @Test

@@ -100,7 +100,7 @@ public interface ResponseInfoAPI {
     Call<ResponseInfo> getCategoryList(@Query("position") Integer positionId);
 
     @POST(Constant.CONTENT_LIST)
-    Call<ResponseInfo> getContentList();
+    Call<ResponseInfo> getContentList(@Query("page") Integer page);
 
     @POST(Constant.CONTENT_DETAIL)
     Call<ResponseInfo> getContentDetailById(@Query("id") Integer id);

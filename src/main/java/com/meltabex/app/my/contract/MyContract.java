@@ -43,7 +43,7 @@ public interface MyContract {
     }
 
     abstract class BlackListPresenter extends BasePresenter{
-        public abstract void initData();
+        public abstract void initData(DatijiluAdapter adapter, int mPage);
     }
 
     interface DatiView extends BaseView<DatiPresenter> {

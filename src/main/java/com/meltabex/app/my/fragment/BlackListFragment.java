@@ -100,13 +100,12 @@ public class BlackListFragment extends BaseFragment implements MyContract.BlackL
         adapter.setEmptyView(R.layout.view_error_layout);
         // On first creation mPage is 0, so page 1 is requested. If the view is rebuilt right after
         // a pull-down (page 1, isRefresh true), page 1 is requested again. Otherwise the counter
-        // advances, e.g. a rebuild at page 3 requests 4. Page state is not passed to initData
-        // here.
+        // advances, e.g. a rebuild at page 3 requests 4. The page is passed to initData.
         if ((mPage == 1) && isRefresh) {
-            mPresenter.initData();
+            mPresenter.initData(adapter, mPage);
         } else {
             mPage++;
-            mPresenter.initData();
+            mPresenter.initData(adapter, mPage);
         }
         // Loading more clears the refresh flag so later rebuilds of the view do not repeat page 1.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -114,20 +113,20 @@ public class BlackListFragment extends BaseFragment implements MyContract.BlackL
             public void onLoadMoreRequested() {
                 isRefresh = false;
                 mPage++;
-                mPresenter.initData();
+                mPresenter.initData(adapter, mPage);
             }
         }, recycleView);
         //下拉刷新
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         // A pull-down resets to page 1 and turns off load-more, so no paging request starts while
-        // the refresh runs.
+        // the refresh runs; the presenter turns it back on when the reply arrives.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mPage = 1;
                 isRefresh = true;
                 adapter.setEnableLoadMore(false);
-                mPresenter.initData();
+                mPresenter.initData(adapter, mPage);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -163,7 +163,10 @@ public class DatiFragment extends BaseFragment implements MyContract.DatiView {
 
     @Override
     public void showError(String message) {
-
+        // A failed load-more had advanced the page: step back so its retry asks for it again.
+        if (!isRefresh) {
+            mPage--;
+        }
     }
 
     @Override

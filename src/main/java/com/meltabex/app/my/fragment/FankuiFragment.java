@@ -148,9 +148,12 @@ public class FankuiFragment extends BaseFragment implements MyContract.FankuiVie
             CommonResultInfo resultInfo = gson.fromJson(json, CommonResultInfo.class);
             String msg = resultInfo.getMsg();
             // Only the state "ok" counts as success. Any other state, including null, shows the
-            // failure toast and keeps the text so it can be sent again.
+            // failure toast and keeps the text so it can be sent again. The view may be gone
+            // (unbound) when the reply arrives after the screen was left.
             if ("ok".equals(resultInfo.getState())){
-                fankuiContent.setText("");
+                if (fankuiContent != null) {
+                    fankuiContent.setText("");
+                }
                 UIUtils.toast("提交成功，感谢您的反馈");
             }else {
                 UIUtils.toast("提交失败，请重试！");

@@ -136,12 +136,14 @@ public class FensiFragment extends BaseFragment implements MyContract.FensiView{
 
         //模拟数据
         FensiItem item = new FensiItem();
-        // mData outlives the view, so each call to onCreateView adds one more copy of this item
-        // before any request is made.
+        // mData outlives the view, so the item is added only while the list is still empty, not
+        // again when the view is recreated.
         item.setAvatar("https://qhyxpicoss.kujiale.com/avatars/2017/08/23/origin6600989378387830430.jpg");
         item.setName("测试账号");
         item.setIntro("这个人太懒了，啥也没说");
-        mData.add(item);
+        if (mData.isEmpty()) {
+            mData.add(item);
+        }
         return linearLayout;
     }
 

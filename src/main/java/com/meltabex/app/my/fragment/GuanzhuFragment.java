@@ -136,12 +136,14 @@ public class GuanzhuFragment extends BaseFragment implements MyContract.GuanzhuV
 
         //模拟数据
         GuanzhuItem item = new GuanzhuItem();
-        // mData is kept across views, so each call to onCreateView appends one more copy of this
-        // item before the first request.
+        // mData is kept across views, so the item is appended only while the list is still empty,
+        // not again when the view is recreated.
         item.setAvatar("https://qhyxpicoss.kujiale.com/avatars/2017/08/23/origin6600989378387830430.jpg");
         item.setName("测试账号");
         item.setIntro("今天天气不错哈");
-        mData.add(item);
+        if (mData.isEmpty()) {
+            mData.add(item);
+        }
         return linearLayout;
     }
 

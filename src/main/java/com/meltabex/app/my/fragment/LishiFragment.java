@@ -209,7 +209,8 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
                     infoAdapter.remove(position);
                     infoAdapter.notifyDataSetChanged();
                 }
-                return false;
+                // The long press is consumed, so no item click follows it.
+                return true;
             }
         });
 

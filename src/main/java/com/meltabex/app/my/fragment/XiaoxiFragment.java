@@ -111,9 +111,11 @@ public class XiaoxiFragment extends BaseFragment implements MyContract.XiaoxiVie
         // Any load clears the pull-to-refresh flag before the request is sent.
         isRefresh = false;
         // Also runs from onCreate, before the views are bound and before infoAdapter exists. This
-        // check keeps both calls off null until onViewCreated has run.
+        // check keeps these calls off null until onViewCreated has run. mData is a new list, so
+        // the adapter is handed it.
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(isRefresh);
+            infoAdapter.setNewData(mData);
             infoAdapter.loadMoreComplete();
         }
 

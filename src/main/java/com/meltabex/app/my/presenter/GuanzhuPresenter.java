@@ -34,7 +34,7 @@ public class GuanzhuPresenter extends MyContract.GuanzhuPresenter {
         // true replaces the list, while false appends the next page.
         this.isRefresh = isRefresh;
         this.mPage = mPage;
-        Call<ResponseInfo> info = responseInfoAPI.getContentList();
+        Call<ResponseInfo> info = responseInfoAPI.getContentList(mPage);
         info.enqueue(new CallBackAdapter());
     }
 

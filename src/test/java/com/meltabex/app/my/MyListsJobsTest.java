@@ -307,7 +307,8 @@ public class MyListsJobsTest {
     }
 
     @Test
-    public void aRecreatedHistoryScreenShowsOneList() throws Exception {
+    public void recreatedListScreensShowOneList() throws Exception {
+        signIn();
         content(1, 0, "新学期开学第一课今晚播出", 0);
         ActivityController<LishiActivity> c = Robolectric.buildActivity(LishiActivity.class).setup();
         c.recreate();
@@ -315,6 +316,16 @@ public class MyListsJobsTest {
         TestServer.await(() -> list(history).getChildCount() == 1);
         assertEquals(1, screen(history).stream().filter("历史"::equals).count());
         assertEquals(1, screen(history).stream().filter("新学期开学第一课今晚播出"::equals).count());
+
+        String[] titles = {"黑名单", "答题记录", "用户反馈", "粉丝", "关注", "收藏", "消息"};
+        List<Class<? extends Activity>> screens = Arrays.asList(BlackListActivity.class, DatiActivity.class,
+                FankuiActivity.class, FensiActivity.class, GuanzhuActivity.class, ShoucangActivity.class, XiaoxiActivity.class);
+        for (int i = 0; i < titles.length; i++) {
+            Activity a = Robolectric.buildActivity(screens.get(i)).setup().recreate().get();
+            TestServer.await(() -> true);
+            String title = titles[i];
+            assertEquals(title, 1, screen(a).stream().filter(title::equals).count());
+        }
     }
 
     @Test

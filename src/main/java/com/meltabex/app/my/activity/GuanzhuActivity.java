@@ -22,9 +22,13 @@ public class GuanzhuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
         // The layout must be set first so the contentFrame container exists for the fragment.
-        GuanzhuFragment guanzhuFragment = GuanzhuFragment.getInstance();
-        UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                guanzhuFragment, R.id.contentFrame);
+        // After a recreation the fragment manager has restored the fragment: reuse it.
+        GuanzhuFragment guanzhuFragment = (GuanzhuFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (guanzhuFragment == null) {
+            guanzhuFragment = GuanzhuFragment.getInstance();
+            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    guanzhuFragment, R.id.contentFrame);
+        }
 
         mPresenter = new GuanzhuPresenter(guanzhuFragment);
     }

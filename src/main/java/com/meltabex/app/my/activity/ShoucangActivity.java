@@ -22,10 +22,14 @@ public class ShoucangActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
 
-        ShoucangFragment shoucangFragment = ShoucangFragment.getInstance();
-        UIUtils.addFragmentToActivity(getSupportFragmentManager(),shoucangFragment,R.id.contentFrame);
+        // After a recreation the fragment manager has restored the fragment: reuse it.
+        ShoucangFragment shoucangFragment = (ShoucangFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (shoucangFragment == null) {
+            shoucangFragment = ShoucangFragment.getInstance();
+            UIUtils.addFragmentToActivity(getSupportFragmentManager(),shoucangFragment,R.id.contentFrame);
+        }
 
-        // Built after the fragment is added. The field keeps the presenter alive with the
+        // Built for the fragment in contentFrame. The field keeps the presenter alive with the
         // activity.
         mPresenter = new ShoucangPresenter(shoucangFragment);
     }

@@ -226,4 +226,18 @@ public final class HomeTestKit {
         }
         throw new AssertionError(name + " not in the grid");
     }
+
+    /** Recreates the screen that hosts the fragment, as the system does when the phone turns, and hands back the fragment restored in its place. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T recreate(T fragment) {
+        for (ActivityController<?> c : hosts) {
+            if (c.get() == fragment.getActivity()) {
+                int index = fragment.getFragmentManager().getFragments().indexOf(fragment);
+                c.recreate();
+                ShadowLooper.idleMainLooper();
+                return (T) ((BaseActivity) c.get()).getSupportFragmentManager().getFragments().get(index);
+            }
+        }
+        throw new AssertionError("the fragment's screen is not open");
+    }
 }

@@ -129,7 +129,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void aGuestCannotSaveTheCategories() throws Exception {
+    public void aGuestCannotSaveTheCategoriesUntilSignedIn() throws Exception {
         VideoFragment tab = open();
         int saves = asked(server, "api/category/saveMemberCategory");
         Dialog dialog = editor(tab);
@@ -138,5 +138,21 @@ public class VideoJobsTest {
         assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
         assertEquals(saves, asked(server, "api/category/saveMemberCategory"));
         assertEquals(Arrays.asList("推荐", "搞笑", "知识"), tabs(tab));
+
+        signIn();
+        click(dialog.findViewById(R.id.category_save_btn));
+        TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(12), server.savedCategories(1, 1));
+        assertEquals(Arrays.asList("推荐", "知识"), tabs(tab));
+    }
+
+    @Test
+    public void aTurnedScreenListsTheVideosAgain() throws Exception {
+        VideoFragment tab = new VideoFragment();
+        host(tab);
+        TestServer.await(() -> tabs(tab).size() == 3 && shown(tab) != null && titles(shown(tab)).size() == 2);
+        VideoFragment again = recreate(tab);
+        TestServer.await(() -> tabs(again).size() == 3 && shown(again) != null && titles(shown(again)).size() == 2);
+        assertEquals(Arrays.asList("三分钟了解光合作用", "猫咪学弹琴"), titles(shown(again)));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -145,7 +145,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseViewHold
         final FrameLayout fragment = helper.getView(R.id.surface_container);
 
         //增加封面
-        SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
+        ViewTarget<FrameLayout, Drawable> simpleTarget = new ViewTarget<FrameLayout, Drawable>(fragment) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 fragment.setBackground(resource);
@@ -159,6 +159,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseViewHold
         } else if (!StringUtils.isBlank(item.getThumb())) {
             GlideApp.with(mContext).load(item.getThumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(simpleTarget);
         } else {
+            GlideApp.with(mContext).clear(fragment);
             fragment.setBackground(new ColorDrawable(Color.BLACK));
         }
 

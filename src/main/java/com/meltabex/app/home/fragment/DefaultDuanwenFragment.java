@@ -99,6 +99,10 @@ public class DefaultDuanwenFragment extends BaseFragment implements HomeContract
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system re-created did not pass through newInstance.
+        if (mPresenter == null) {
+            new DefaultDuanwenPresenter(this);
+        }
         mBundle = getArguments();
         initBundle(mBundle);
     }
@@ -122,8 +126,8 @@ public class DefaultDuanwenFragment extends BaseFragment implements HomeContract
 
         // 获取信息列表
         if (mPage == 1 && isRefresh) {
-            // Only when the last action was a pull-to-refresh is page 1 fetched again as a
-            // refresh.
+            // Only when the last action was a pull-to-refresh or a re-tap is page 1 fetched again
+            // as a refresh.
             mPresenter.initData(mCategoryId, infoAdapter, mPage, true, mTab.getType());
         } else {
             // Otherwise the next page is requested. On first creation mPage goes 0 → 1, and a view
@@ -209,7 +213,7 @@ public class DefaultDuanwenFragment extends BaseFragment implements HomeContract
         // Empties the list and shows the spinner before page 1 is requested as a refresh.
         infoAdapter.setNewData(new ArrayList<>());
         mPage = 1;
-        isRefresh = false;
+        isRefresh = true;
         swipeRefresh.setRefreshing(true);
         mPresenter.initData(mCategoryId, infoAdapter, mPage, true, mTab.getType());
     }

@@ -44,8 +44,8 @@ import java.util.List;
 
 /**
  * Shows the content list for one SubTab category with paging and pull-to-refresh. mPresenter is
- * assigned only through setPresenter; newInstance builds the presenter with this fragment but
- * keeps no reference to it.
+ * assigned only through setPresenter; newInstance, or onCreate for a fragment the system
+ * re-created, builds the presenter with this fragment but keeps no reference to it.
  */
 public class DefaultHomeFragment extends BaseFragment implements HomeContract.View {
 
@@ -115,6 +115,9 @@ public class DefaultHomeFragment extends BaseFragment implements HomeContract.Vi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mPresenter == null) {
+            new DefaultHomePresenter(this);
+        }
         // memberId stays 0 when no member is returned, and that 0 is what a report sends.
         Member memberInfo = getMemberInfo();
         if (memberInfo != null) {
@@ -151,8 +154,8 @@ public class DefaultHomeFragment extends BaseFragment implements HomeContract.Vi
         infoAdapter.bindToRecyclerView(recycleView);
         infoAdapter.setEmptyView(R.layout.view_error_layout);
         // On first display mPage is 0, so the else branch requests page 1. A view rebuilt right
-        // after a pull-to-refresh (mPage 1, isRefresh true) reloads page 1 as a refresh. Otherwise
-        // it asks for the page after mPage.
+        // after a pull-to-refresh or a re-tap (mPage 1, isRefresh true) reloads page 1 as a
+        // refresh. Otherwise it asks for the page after mPage.
         if (mPage == 1 && this.isRefresh) {
             mPresenter.initData(mCategoryId, infoAdapter, mPage, true);
         } else {
@@ -293,7 +296,7 @@ public class DefaultHomeFragment extends BaseFragment implements HomeContract.Vi
         recycleView.scrollToPosition(0);
         infoAdapter.setNewData(new ArrayList<>());
         mPage = 1;
-        isRefresh = false;
+        isRefresh = true;
         swipeRefresh.setRefreshing(true);
         mPresenter.initData(mCategoryId, infoAdapter, mPage, true);
     }

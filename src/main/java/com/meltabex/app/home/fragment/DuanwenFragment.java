@@ -86,8 +86,8 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
     private ArrayList<SubTab> categoryTuijianList = new ArrayList<SubTab>();
     private Dialog bottomDialog;
     /**
-     * Read once when the fragment object is constructed. saveCategory checks this value, not a
-     * fresh one.
+     * Read when the fragment object is constructed, and read again by saveCategory before it
+     * checks the value.
      */
     private Member memberInfo = getMemberInfo();
     private Gson gson = new Gson();
@@ -174,6 +174,7 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
                 subTab2.setType(0);
                 subTab2.setCategory(10000);
                 mActiveList.add(subTab2);
+                tabs.clear();
                 tabs.addAll(mActiveList);
             }
         }
@@ -303,6 +304,11 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabs.get(position).getName();
         }
@@ -380,6 +386,7 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
      */
     private void saveCategory() {
         // Saving requires a logged-in member. Position 0 is always sent.
+        memberInfo = getMemberInfo();
         if (memberInfo == null) {
             UIUtils.toast("请登录后操作");
         } else {

@@ -168,6 +168,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
             subTab1.setName("推荐");
             subTab1.setType(0);
             mActiveList.add(subTab1);
+            tabs.clear();
             tabs.addAll(mActiveList);
         }
 
@@ -231,6 +232,9 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (bottomDialog != null) {
+            bottomDialog.dismiss();
+        }
         unbinder.unbind();
     }
 
@@ -356,11 +360,12 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
     }
 
     /**
-     * memberInfo is read once, when the fragment object is created. A login after that is not seen
+     * memberInfo is read again on each save, so a login after the fragment was created is seen
      * here.
      */
     private void saveCategory(){
 
+        memberInfo = getMemberInfo();
         if(memberInfo==null){
             UIUtils.toast("请登录后操作");
         }else{
@@ -560,7 +565,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
     private ArrayList<SubTab> categoryList = new ArrayList<>();
     private ArrayList<SubTab> categoryTuijianList = new ArrayList<>();
     /**
-     * Evaluated during construction, before the fragment is attached.
+     * Evaluated during construction, before the fragment is attached, and again by saveCategory.
      */
     private Member memberInfo = getMemberInfo();
     private Gson gson = new Gson();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -149,7 +149,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
 
         // The cover image is drawn as the surface container's background, not in a separate view.
         // onStartPrepared replaces it with black once playback starts.
-        SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
+        ViewTarget<FrameLayout, Drawable> simpleTarget = new ViewTarget<FrameLayout, Drawable>(fragment) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 fragment.setBackground(resource);
@@ -164,6 +164,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
                     .placeholder(new ColorDrawable(Color.BLACK))
                     .into(simpleTarget);
         }else {
+            GlideApp.with(mContext).clear(fragment);
             fragment.setBackground(new ColorDrawable(Color.BLACK));
         }
 

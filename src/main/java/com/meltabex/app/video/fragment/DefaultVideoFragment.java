@@ -88,6 +88,10 @@ public class DefaultVideoFragment extends BaseFragment implements VideoContract.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system re-created did not pass through newInstance.
+        if (mPresenter == null) {
+            new DefaultVideoPresenter(this);
+        }
         mBundle = getArguments();
         initBundle(mBundle);
     }
@@ -107,9 +111,9 @@ public class DefaultVideoFragment extends BaseFragment implements VideoContract.
         infoAdapter = new VideoAdapter(mData);
         infoAdapter.bindToRecyclerView(recycleView);
         infoAdapter.setEmptyView(R.layout.view_error_layout);
-        // This branch runs only when the view is rebuilt after a swipe refresh, so page 1 is
-        // reloaded as a refresh. Otherwise the next page is requested; on first creation mPage
-        // goes from 0 to 1.
+        // This branch runs only when the view is rebuilt after a swipe refresh or a re-tap, so
+        // page 1 is reloaded as a refresh. Otherwise the next page is requested; on first creation
+        // mPage goes from 0 to 1.
         if (mPage == 1 && isRefresh) {
             // 刷新的情况
             mPresenter.initData(mCategoryId, infoAdapter, mPage, true);
@@ -213,7 +217,7 @@ public class DefaultVideoFragment extends BaseFragment implements VideoContract.
         // started by hand because no swipe gesture started it.
         infoAdapter.setNewData(new ArrayList<>());
         mPage = 1;
-        isRefresh = false;
+        isRefresh = true;
         swipeRefresh.setRefreshing(true);
         mPresenter.initData(mCategoryId, infoAdapter, mPage, true);
     }

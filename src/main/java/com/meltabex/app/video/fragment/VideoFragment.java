@@ -170,6 +170,7 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
             subTab1.setName("推荐");
             subTab1.setType(0);
             mActiveList.add(subTab1);
+            tabs.clear();
             tabs.addAll(mActiveList);
         }
         for (SubTab tab : tabs) {
@@ -243,6 +244,9 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (bottomDialog != null) {
+            bottomDialog.dismiss();
         }
         unbinder.unbind();
     }
@@ -384,8 +388,9 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
     }
 
     private void saveCategory() {
-        // memberInfo is read once when the fragment is constructed. Logging in afterwards is not
-        // seen here.
+        // memberInfo is read again here, so logging in after the fragment was constructed is
+        // seen.
+        memberInfo = getMemberInfo();
         if(memberInfo == null) {
             UIUtils.toast("请登录后操作");
         } else {

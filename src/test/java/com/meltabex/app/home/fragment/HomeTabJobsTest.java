@@ -150,7 +150,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h3AGuestCannotSaveTheCategories() throws Exception {
+    public void h3AGuestCannotSaveTheCategoriesUntilSignedIn() throws Exception {
         HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         int saves = asked(server, "api/category/saveMemberCategory");
         Dialog dialog = editor(tab);
@@ -161,6 +161,21 @@ public class HomeTabJobsTest {
         click(dialog.findViewById(R.id.index_btn_close));
         assertFalse(dialog.isShowing());
         assertEquals(5, tabs(tab).size());
+
+        signIn();
+        click(editor(tab).findViewById(R.id.category_save_btn));
+        TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(1, 2, 3), server.savedCategories(1, 0));
+        assertEquals(Arrays.asList("推荐", "要闻", "科技", "教育"), tabs(tab));
+    }
+
+    @Test
+    public void h1h9ATurnedScreenListsItsTabsAgain() throws Exception {
+        HomeFragment home = open(recreate(open(new HomeFragment(), 5)), 5);
+        assertEquals("新学期开学第一课今晚播出", data(shown(home)).get(0));
+
+        DuanwenFragment duanwen = open(recreate(open(new DuanwenFragment(), 2)), 2);
+        assertEquals(Arrays.asList("书山有路勤为径，学海无涯苦作舟。", "学而不思则罔，思而不学则殆。"), data(shown(duanwen)));
     }
 
     @Test

@@ -195,6 +195,10 @@ public class DefaultImFragment extends BaseFragment implements IMContract.View {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system re-created did not pass through newInstance.
+        if (mPresenter == null) {
+            new DefaultImPresenter(this);
+        }
         mBundle = getArguments();
         initBundle(mBundle);
     }

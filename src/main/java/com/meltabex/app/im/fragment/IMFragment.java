@@ -252,6 +252,9 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (bottomDialog != null) {
+            bottomDialog.dismiss();
+        }
         // After unbinding, the bound views are null, which refreshSubTab checks through layoutTab.
         unbinder.unbind();
     }

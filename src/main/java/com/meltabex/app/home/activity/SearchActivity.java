@@ -373,6 +373,16 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 		@Override
 		protected void showError(String error) {
 			UIUtils.toast(error);
+			// A failed refresh stops the spinner. A failed load-more steps back to the page before
+			// it and lets the footer offer a retry, which asks for the same page again.
+			if(isRefresh) {
+				if(swipeRefresh != null) {
+					swipeRefresh.setRefreshing(false);
+				}
+			} else {
+				mPage--;
+				infoAdapter.loadMoreFail();
+			}
 		}
 	}
 

@@ -71,7 +71,8 @@ public class PhotoCommentActivity extends BaseActivity {
     private List<Comment> mData = new ArrayList<>();
     private CommentAdapter adapter;
     /**
-     * Pages start at 1 and only grow; each load-more request advances the page before it is sent.
+     * Pages start at 1; each load-more request advances the page before it is sent, and a failed
+     * one steps it back.
      */
     private int mPage = 1;
     private CommentListPresenter commentListPresenter = new CommentListPresenter();
@@ -185,7 +186,12 @@ public class PhotoCommentActivity extends BaseActivity {
 
         @Override
         protected void showError(String error) {
-
+            // A failed load-more steps back to the page before it, and the footer offers a retry
+            // that asks for the same page again.
+            if (mPage > 1) {
+                mPage--;
+                adapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -217,7 +223,7 @@ public class PhotoCommentActivity extends BaseActivity {
 
         @Override
         protected void showError(String error) {
-
+            UIUtils.toast(error);
         }
 
         @Override

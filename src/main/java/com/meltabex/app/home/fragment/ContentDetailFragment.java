@@ -287,7 +287,7 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
         oldNumber = StringUtils.isBlank(oldNumber) ?  "0" : oldNumber;
         int old = Integer.valueOf(oldNumber);
 
-        int newNum = 0;
+        int newNum = old;
         int oldStatus = 0;
         ContentBean contentBean = ContentDao.me.getContentInfoById(contentId);
         if (contentBean != null) {
@@ -309,7 +309,7 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
         }
         // Both see the new count. A signed-in member also sends the previous status, oldStatus, to
         // the server, whose count then includes the like (so refreshContent adds no local +1).
-        // Without a cached ContentBean nothing is toggled, newNum stays 0 and oldStatus stays 0.
+        // Without a cached ContentBean nothing is toggled, the count stays and oldStatus stays 0.
         zanNumber.setText(""+newNum);
         if (memberId > 0) {
             ZanPresenter zanPresenter = new ZanPresenter();
@@ -545,12 +545,13 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
 
     /**
      * On state "ok", msg carries the stored comment as JSON. It is shown only when its id is
-     * positive and CommentDao reports a saved row. Any other state toasts msg, and transport
-     * errors are silent.
+     * positive and CommentDao reports a saved row. Any other state, or a failed request, toasts
+     * the message.
      */
     public class CommentPresenter extends BasePresenter {
         @Override
         protected void showError(String message) {
+            UIUtils.toast(message);
         }
         public void comment(Integer contentId, String params) {
             Call<ResponseInfo> responseInfo = responseInfoAPI.comment(contentId, params);
@@ -613,11 +614,15 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
     /**
      * Appends each page to the adapter and mirrors every comment into CommentDao. Load-more stays
      * open while totalPage exceeds mPage. With totalPage 3, pages 1 and 2 complete and page 3 ends
-     * loading. Errors are ignored silently.
+     * loading. A failed load-more steps mPage back, and the footer offers a retry of that page.
      */
     public class CommentListPresenter extends BasePresenter {
         @Override
         protected void showError(String message) {
+            if (mPage > 1) {
+                mPage--;
+                adapter.loadMoreFail();
+            }
         }
         public void comment_list(Integer contentId, Integer page) {
             Call<ResponseInfo> responseInfo = responseInfoAPI.commentList(contentId, page);
@@ -795,9 +800,9 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
             public Drawable fetchDrawable(String urlString) {
                 // Any failure, including an unparsable URL or an undecodable stream, yields null.
                 // onPostExecute then returns early and the placeholder stays empty.
+                // The stream is closed either way, which releases its connection.
                 Drawable drawable = null;
-                try {
-                    InputStream is = fetch(urlString);
+                try (InputStream is = fetch(urlString)) {
                     drawable = Drawable.createFromStream(is, "src");
                     scale = getScale(drawable);
                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scale), (int) (drawable.getIntrinsicHeight() * scale));

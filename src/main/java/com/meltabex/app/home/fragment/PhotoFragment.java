@@ -132,9 +132,10 @@ public class PhotoFragment extends BaseFragment implements HomeContract.PhotoVie
     public void showData(String[] picsArr,String[] titleArr) {
         PhotoView iv_image = null;
         String mImageUrl = null;
-        // The views are replaced on each call and a new adapter is set, so the pager shows only
-        // this batch.
+        // The views and descriptions are replaced on each call and a new adapter is set, so the
+        // pager shows only this batch.
         mImageViewList = new ArrayList<PhotoView>();
+        photoDescriptionList = new ArrayList<String>();
         for (int i = 0; i < picsArr.length; i++) {
             mImageUrl = picsArr[i];
             if (StringUtils.isBlank(mImageUrl)) {

@@ -2,7 +2,10 @@ package com.meltabex.app.home.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,12 +17,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
+import com.meltabex.app.base.BasePresenter;
+import com.meltabex.app.home.fragment.ContentDetailFragment;
+import com.meltabex.app.home.fragment.PhotoFragment;
 import com.meltabex.app.model.bean.Comment;
 import com.meltabex.app.model.dao.ContentBlackListDao;
 import com.meltabex.app.model.dao.ContentDao;
 import com.meltabex.app.my.activity.SignActivity;
 import com.meltabex.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static com.meltabex.app.home.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
@@ -47,6 +63,76 @@ public class HomeScreensJobsTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        offline(false);
+    }
+
+    /** The network drops (true) or comes back (false): the app's calls fail as with no connection. */
+    void offline(boolean off) throws Exception {
+        int port = server.port();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        // The app's client keeps its open connections to the server; they go with the network.
+        Field api = BasePresenter.class.getDeclaredField("API");
+        api.setAccessible(true);
+        InvocationHandler handler = Proxy.getInvocationHandler(api.get(null));
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).connectionPool().evictAll();
+    }
+
+    /**
+     * Opens the screen; the network drops when a page shows in its list and ready holds (the article's
+     * comments ask for their next page at once, as the article lays out its whole list).
+     */
+    <T extends Activity> T dropWhenAPageShows(Callable<T> open, Predicate<T> ready) throws Exception {
+        synchronized (server) {   // the server answers once the list is watched
+            T screen = open.call();
+            RecyclerView list = screen.findViewById(R.id.recycle_view);
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    onItemRangeInserted(0, 0);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    if (!comments(screen).isEmpty() && ready.test(screen)) {
+                        list.getAdapter().unregisterAdapterDataObserver(this);
+                        try {
+                            offline(true);
+                        } catch (Exception e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                }
+            });
+            return screen;
+        }
+    }
+
+    /** With the network down the list's next page fails; once it is back a tap on the footer gets it. */
+    void failedPageIsAskedAgain(RecyclerView list) throws Exception {
+        TestServer.await(() -> footer(toEnd(list)).equals("加载失败，点击重试"));
+        assertEquals("加载失败，点击重试", footer(toEnd(list)));
+        offline(false);
+        click(list.getChildAt(list.getChildCount() - 1));
+        TestServer.await(() -> footer(toEnd(list)).equals("没有更多了"));
+    }
+
+    static int shown(AppCompatActivity a, Class<? extends Fragment> screen) {
+        int n = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            n += screen.isInstance(f) ? 1 : 0;
+        }
+        return n;
     }
 
     static <T extends Activity> T start(Class<T> screen, int contentId) {
@@ -139,6 +225,24 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    public void h4h6ATurnedScreenShowsOneDetail() throws Exception {
+        ActivityController<ContentDetailActivity> article = Robolectric.buildActivity(ContentDetailActivity.class,
+                new Intent().putExtra("contentId", 3)).setup();
+        article.recreate();
+        TestServer.await(() -> text(article.get(), R.id.tv_title).length() > 0);
+        assertEquals(1, shown(article.get(), ContentDetailFragment.class));
+        assertEquals("春运返程高峰到来", text(article.get(), R.id.tv_title));
+
+        ActivityController<PhotoDetailActivity> photos = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new Intent().putExtra("contentId", 5)).setup();
+        photos.recreate();
+        ViewPager pager = photos.get().findViewById(R.id.view_pager);
+        TestServer.await(() -> pager.getAdapter() != null);
+        assertEquals(1, shown(photos.get(), PhotoFragment.class));
+        assertEquals("雪后的操场", text(photos.get(), R.id.photo_description));
+    }
+
+    @Test
     public void h5ArticleCommentsArePagedAndAMemberPostsOne() throws Exception {
         while (server.comments(8).size() < 11) {
             commentElsewhere(8, "第" + server.comments(8).size() + "条");
@@ -183,6 +287,23 @@ public class HomeScreensJobsTest {
         click(c.findViewById(R.id.detail_pinglun_btn));
         assertEquals(SignActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         assertEquals(asked, asked(server, "api/content/comment"));
+    }
+
+    @Test
+    public void h5h7AFailedCommentPageIsAskedAgain() throws Exception {
+        for (int contentId : new int[]{9, 6}) {
+            while (server.comments(contentId).size() < 21) {
+                commentElsewhere(contentId, "第" + server.comments(contentId).size() + "条");
+            }
+        }
+        ContentDetailActivity a = dropWhenAPageShows(() -> start(ContentDetailActivity.class, 9),
+                shown -> text(shown, R.id.tv_title).length() > 0);
+        failedPageIsAskedAgain(a.findViewById(R.id.recycle_view));
+        assertEquals(server.comments(9).size(), comments(a).size());
+
+        PhotoCommentActivity c = dropWhenAPageShows(() -> start(PhotoCommentActivity.class, 6), shown -> true);
+        failedPageIsAskedAgain(c.findViewById(R.id.recycle_view));
+        assertEquals(server.comments(6).size(), comments(c).size());
     }
 
     @Test
@@ -270,5 +391,27 @@ public class HomeScreensJobsTest {
         assertEquals(31, shadowOf(a).getNextStartedActivity().getIntExtra("contentId", 0));
         click(video.findViewById(R.id.detail_pinglun_share_btn));
         assertEquals("猫咪学弹琴", shared(a).getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void h8AFailedPageOrPullIsAskedAgain() throws Exception {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycle_view);
+        EditText edit = a.findViewById(R.id.top_search_edit);
+        edit.requestFocus();
+        shadowOf(a).setCurrentFocus(edit);
+        edit.setText("。");
+        click(a.findViewById(R.id.top_search_button));
+        TestServer.await(() -> data(list).size() == 10);
+        offline(true);
+        failedPageIsAskedAgain(list);
+        assertEquals(25, data(list).size());
+
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
+        offline(true);
+        pull(swipe);
+        TestServer.await(() -> !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(25, data(list).size());
     }
 }

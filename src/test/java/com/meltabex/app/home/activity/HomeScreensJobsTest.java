@@ -120,10 +120,18 @@ public class HomeScreensJobsTest {
 
     /** With the network down the list's next page fails; once it is back a tap on the footer gets it. */
     void failedPageIsAskedAgain(RecyclerView list) throws Exception {
-        TestServer.await(() -> footer(toEnd(list)).equals("加载失败，点击重试"));
-        assertEquals("加载失败，点击重试", footer(toEnd(list)));
+        boolean[] failed = {false};
+        TestServer.await(() -> failed[0] = footer(toEnd(list)).equals("加载失败，点击重试"));
+        assertTrue(failed[0]);
         offline(false);
-        click(list.getChildAt(list.getChildCount() - 1));
+        TestServer.await(() -> {
+            // The article lays its whole list out again now and then, so the footer is not always last.
+            boolean shows = footer(toEnd(list)).equals("加载失败，点击重试");
+            if (shows) {
+                click(list.getChildAt(list.getChildCount() - 1));
+            }
+            return shows;
+        });
         TestServer.await(() -> footer(toEnd(list)).equals("没有更多了"));
     }
 

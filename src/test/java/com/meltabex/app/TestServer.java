@@ -1,10 +1,18 @@
 package com.meltabex.app;
 
+import com.meltabex.app.base.BasePresenter;
 import com.meltabex.server.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Starts the app's server stand-in (stubs/server) once and points the JVM's HTTP proxy at it. */
 public final class TestServer {
@@ -34,6 +42,24 @@ public final class TestServer {
             met = met || done.call();
         } while (!(met && quiet()) && System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The network drops (true) or comes back (false): the app's calls fail as with no connection. */
+    public static void offline(boolean off) throws Exception {
+        int port = start().port();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        // The app's client keeps its open connections to the server; they go with the network.
+        Field api = BasePresenter.class.getDeclaredField("API");
+        api.setAccessible(true);
+        InvocationHandler handler = Proxy.getInvocationHandler(api.get(null));
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).connectionPool().evictAll();
     }
 
     /** Whether no reply waits and no OkHttp call runs: OkHttp names its thread after the call. */

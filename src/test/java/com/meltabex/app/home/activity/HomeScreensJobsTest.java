@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
-import com.meltabex.app.base.BasePresenter;
 import com.meltabex.app.home.fragment.ContentDetailFragment;
 import com.meltabex.app.home.fragment.PhotoFragment;
 import com.meltabex.app.model.bean.Comment;
@@ -35,17 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import static com.meltabex.app.home.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
@@ -67,25 +60,7 @@ public class HomeScreensJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        offline(false);
-    }
-
-    /** The network drops (true) or comes back (false): the app's calls fail as with no connection. */
-    void offline(boolean off) throws Exception {
-        int port = server.port();
-        if (off) {
-            try (ServerSocket closed = new ServerSocket(0)) {
-                port = closed.getLocalPort();
-            }
-        }
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        // The app's client keeps its open connections to the server; they go with the network.
-        Field api = BasePresenter.class.getDeclaredField("API");
-        api.setAccessible(true);
-        InvocationHandler handler = Proxy.getInvocationHandler(api.get(null));
-        Field retrofit = handler.getClass().getDeclaredField("this$0");
-        retrofit.setAccessible(true);
-        ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).connectionPool().evictAll();
+        TestServer.offline(false);
     }
 
     /**
@@ -107,7 +82,7 @@ public class HomeScreensJobsTest {
                     if (!comments(screen).isEmpty() && ready.test(screen)) {
                         list.getAdapter().unregisterAdapterDataObserver(this);
                         try {
-                            offline(true);
+                            TestServer.offline(true);
                         } catch (Exception e) {
                             throw new AssertionError(e);
                         }
@@ -123,7 +98,7 @@ public class HomeScreensJobsTest {
         boolean[] failed = {false};
         TestServer.await(() -> failed[0] = footer(toEnd(list)).equals("加载失败，点击重试"));
         assertTrue(failed[0]);
-        offline(false);
+        TestServer.offline(false);
         TestServer.await(() -> {
             // The article lays its whole list out again now and then, so the footer is not always last.
             boolean shows = footer(toEnd(list)).equals("加载失败，点击重试");
@@ -411,12 +386,12 @@ public class HomeScreensJobsTest {
         edit.setText("。");
         click(a.findViewById(R.id.top_search_button));
         TestServer.await(() -> data(list).size() == 10);
-        offline(true);
+        TestServer.offline(true);
         failedPageIsAskedAgain(list);
         assertEquals(25, data(list).size());
 
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        offline(true);
+        TestServer.offline(true);
         pull(swipe);
         TestServer.await(() -> !swipe.isRefreshing());
         assertFalse(swipe.isRefreshing());

@@ -47,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,13 +136,6 @@ public class ImScreensJobsTest {
         TestServer.await(() -> true);
     }
 
-    /** A local port where nothing listens, so a request through it fails as with the network down. */
-    private static String closedPort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return String.valueOf(s.getLocalPort());
-        }
-    }
-
     private static void assertStarted(Class<?> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
@@ -165,13 +156,12 @@ public class ImScreensJobsTest {
 
         edit.setText("数学");
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", closedPort());
+        TestServer.offline(true);
         try {
             HomeTestKit.pull(swipe);
             TestServer.await(() -> !swipe.isRefreshing());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            TestServer.offline(false);
         }
         assertFalse(swipe.isRefreshing());
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

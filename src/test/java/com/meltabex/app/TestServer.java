@@ -53,7 +53,11 @@ public final class TestServer {
             }
         }
         System.setProperty("http.proxyPort", String.valueOf(port));
-        // The app's client keeps its open connections to the server; they go with the network.
+        // The app's client keeps its open connections to the server; they go with the network,
+        // once the calls under way have handed theirs back.
+        while (calling()) {
+            Thread.sleep(10);
+        }
         Field api = BasePresenter.class.getDeclaredField("API");
         api.setAccessible(true);
         InvocationHandler handler = Proxy.getInvocationHandler(api.get(null));
@@ -62,13 +66,18 @@ public final class TestServer {
         ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).connectionPool().evictAll();
     }
 
-    /** Whether no reply waits and no OkHttp call runs: OkHttp names its thread after the call. */
+    /** Whether no reply waits and no OkHttp call runs. */
     private static boolean quiet() {
+        return !calling() && ShadowLooper.shadowMainLooper().isIdle();
+    }
+
+    /** Whether an OkHttp call runs: OkHttp names its thread after the call. */
+    private static boolean calling() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")) {
-                return false;
+                return true;
             }
         }
-        return ShadowLooper.shadowMainLooper().isIdle();
+        return false;
     }
 }

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
 
 import static com.meltabex.app.home.HomeTestKit.*;
@@ -64,10 +63,10 @@ public class HomeScreensJobsTest {
     }
 
     /**
-     * Opens the screen; the network drops when a page shows in its list and ready holds (the article's
-     * comments ask for their next page at once, as the article lays out its whole list).
+     * Opens the screen; the network drops when a page shows in its list (the article's comments ask
+     * for their next page at once, as the article lays out its whole list).
      */
-    <T extends Activity> T dropWhenAPageShows(Callable<T> open, Predicate<T> ready) throws Exception {
+    <T extends Activity> T dropWhenAPageShows(Callable<T> open) throws Exception {
         synchronized (server) {   // the server answers once the list is watched
             T screen = open.call();
             RecyclerView list = screen.findViewById(R.id.recycle_view);
@@ -79,7 +78,7 @@ public class HomeScreensJobsTest {
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    if (!comments(screen).isEmpty() && ready.test(screen)) {
+                    if (!comments(screen).isEmpty()) {
                         list.getAdapter().unregisterAdapterDataObserver(this);
                         try {
                             TestServer.offline(true);
@@ -279,12 +278,11 @@ public class HomeScreensJobsTest {
                 commentElsewhere(contentId, "第" + server.comments(contentId).size() + "条");
             }
         }
-        ContentDetailActivity a = dropWhenAPageShows(() -> start(ContentDetailActivity.class, 9),
-                shown -> text(shown, R.id.tv_title).length() > 0);
+        ContentDetailActivity a = dropWhenAPageShows(() -> start(ContentDetailActivity.class, 9));
         failedPageIsAskedAgain(a.findViewById(R.id.recycle_view));
         assertEquals(server.comments(9).size(), comments(a).size());
 
-        PhotoCommentActivity c = dropWhenAPageShows(() -> start(PhotoCommentActivity.class, 6), shown -> true);
+        PhotoCommentActivity c = dropWhenAPageShows(() -> start(PhotoCommentActivity.class, 6));
         failedPageIsAskedAgain(c.findViewById(R.id.recycle_view));
         assertEquals(server.comments(6).size(), comments(c).size());
     }

@@ -68,8 +68,18 @@ public class UIUtils {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static void addFragmentToActivity(FragmentManager fragmentManager, Fragment fragment, int frameId) {
+    /**
+     * Adds the fragment to the frame and hands it back; after a recreation the frame already holds
+     * the restored fragment, which is handed back instead, so no second one is stacked on it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T addFragmentToActivity(FragmentManager fragmentManager, T fragment, int frameId) {
+        Fragment restored = fragmentManager.findFragmentById(frameId);
+        if (restored != null) {
+            return (T) restored;
+        }
         fragmentManager.beginTransaction().add(frameId, fragment).commit();
+        return fragment;
     }
 
     public static void closeSoftKeyInput(Activity activity) {

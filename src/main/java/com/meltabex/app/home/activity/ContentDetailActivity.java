@@ -17,13 +17,10 @@ public class ContentDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
 
-        // The presenter gets the fragment in contentFrame: the one restored after a configuration
-        // change, or else one added now; the field keeps it for the activity's lifetime.
-        ContentDetailFragment photoFragment = (ContentDetailFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (photoFragment == null) {
-            photoFragment = ContentDetailFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(), photoFragment, R.id.contentFrame);
-        }
+        // The presenter gets the fragment in contentFrame (the one restored after a recreation, or
+        // the one added now); the field keeps it for the activity's lifetime.
+        ContentDetailFragment photoFragment = ContentDetailFragment.getInstance();
+        photoFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(), photoFragment, R.id.contentFrame);
 
         //创建Presenter
         mPresenter = new ContentDetailPresenter(photoFragment);

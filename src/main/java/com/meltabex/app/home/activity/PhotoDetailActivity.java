@@ -17,13 +17,9 @@ public class PhotoDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
 
-        // The presenter gets the fragment in contentFrame: the one restored after a configuration
-        // change, or else one added now.
-        PhotoFragment photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (photoFragment == null) {
-            photoFragment = PhotoFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(), photoFragment, R.id.contentFrame);
-        }
+        // The presenter gets the fragment in contentFrame: restored after a recreation, or added now.
+        PhotoFragment photoFragment = PhotoFragment.getInstance();
+        photoFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(), photoFragment, R.id.contentFrame);
 
         //创建Presenter
         mPresenter = new PhotoPresenter(photoFragment);

@@ -13,14 +13,10 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        GuideFragment fragment = (GuideFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (fragment == null) {
-            fragment = GuideFragment.getInstance();
-            // The fragment is added before the presenter exists. The presenter constructor then
-            // links itself to the fragment through setPresenter.
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentFrame);
-        }
+        GuideFragment fragment = GuideFragment.getInstance();
+        // The fragment is added before the presenter exists. The presenter constructor then links
+        // itself to the fragment through setPresenter.
+        fragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentFrame);
         mPresenter = new GuidePresenter(fragment);
     }
 }

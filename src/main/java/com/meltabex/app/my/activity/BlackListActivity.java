@@ -22,13 +22,9 @@ public class BlackListActivity extends BaseActivity {
 
 
         // The layout is set first so R.id.contentFrame exists when the fragment is added.
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        BlackListFragment blackListFragment = (BlackListFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (blackListFragment == null) {
-            blackListFragment = BlackListFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    blackListFragment, R.id.contentFrame);
-        }
+        BlackListFragment blackListFragment = BlackListFragment.getInstance();
+        blackListFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                blackListFragment, R.id.contentFrame);
 
 
         mPresenter = new BlackListPresenter(blackListFragment);

@@ -22,13 +22,9 @@ public class DatiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
         // The layout must be set first, or the contentFrame container would not exist yet.
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        DatiFragment datiFragment = (DatiFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (datiFragment == null) {
-            datiFragment = DatiFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    datiFragment, R.id.contentFrame);
-        }
+        DatiFragment datiFragment = DatiFragment.getInstance();
+        datiFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                datiFragment, R.id.contentFrame);
 
         mPresenter = new DatiPresenter(datiFragment);
     }

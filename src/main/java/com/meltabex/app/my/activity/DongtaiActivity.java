@@ -22,13 +22,9 @@ public class DongtaiActivity extends MemberInterceptorActivity {
         setContentView(R.layout.activity_common);
 
         // The layout must be set first so contentFrame exists for the fragment.
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        DongtaiFragment dongtaiFragment = (DongtaiFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (dongtaiFragment == null) {
-            dongtaiFragment = DongtaiFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    dongtaiFragment, R.id.contentFrame);
-        }
+        DongtaiFragment dongtaiFragment = DongtaiFragment.getInstance();
+        dongtaiFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                dongtaiFragment, R.id.contentFrame);
 
         mPresenter = new DongtaiPresenter(dongtaiFragment);
     }

@@ -22,13 +22,9 @@ public class FankuiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
         // The layout must be set first, or the contentFrame container would not exist yet.
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        FankuiFragment fankuiFragment = (FankuiFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (fankuiFragment == null) {
-            fankuiFragment = FankuiFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    fankuiFragment, R.id.contentFrame);
-        }
+        FankuiFragment fankuiFragment = FankuiFragment.getInstance();
+        fankuiFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                fankuiFragment, R.id.contentFrame);
 
         mPresenter = new FankuiPresenter(fankuiFragment);
     }

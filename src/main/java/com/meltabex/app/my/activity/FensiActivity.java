@@ -21,13 +21,9 @@ public class FensiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
         // The layout must be set first, or the contentFrame container would not exist yet.
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        FensiFragment fensiFragment = (FensiFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (fensiFragment == null) {
-            fensiFragment = FensiFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    fensiFragment, R.id.contentFrame);
-        }
+        FensiFragment fensiFragment = FensiFragment.getInstance();
+        fensiFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                fensiFragment, R.id.contentFrame);
 
         mPresenter = new FensiPresenter(fensiFragment);
     }

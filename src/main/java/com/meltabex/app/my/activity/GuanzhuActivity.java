@@ -22,13 +22,9 @@ public class GuanzhuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
         // The layout must be set first so the contentFrame container exists for the fragment.
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        GuanzhuFragment guanzhuFragment = (GuanzhuFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (guanzhuFragment == null) {
-            guanzhuFragment = GuanzhuFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    guanzhuFragment, R.id.contentFrame);
-        }
+        GuanzhuFragment guanzhuFragment = GuanzhuFragment.getInstance();
+        guanzhuFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                guanzhuFragment, R.id.contentFrame);
 
         mPresenter = new GuanzhuPresenter(guanzhuFragment);
     }

@@ -21,13 +21,9 @@ public class LishiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
         // The layout must be set first, or the contentFrame container would not exist yet.
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        LishiFragment lishiFragment = (LishiFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (lishiFragment == null) {
-            lishiFragment = LishiFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    lishiFragment, R.id.contentFrame);
-        }
+        LishiFragment lishiFragment = LishiFragment.getInstance();
+        lishiFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),
+                lishiFragment, R.id.contentFrame);
 
         mPresenter = new LishiPresenter(lishiFragment);
     }

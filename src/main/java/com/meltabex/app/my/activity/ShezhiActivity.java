@@ -21,14 +21,10 @@ public class ShezhiActivity extends MemberInterceptorActivity {
         setContentView(R.layout.activity_common);
 
 
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        ShezhiFragment shezhiFragment = (ShezhiFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (shezhiFragment == null) {
-            shezhiFragment = ShezhiFragment.getInstance();
-            // The fragment goes into contentFrame before the presenter is built around it. The
-            // field keeps the presenter alive as long as the activity.
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(), shezhiFragment, R.id.contentFrame);
-        }
+        ShezhiFragment shezhiFragment = ShezhiFragment.getInstance();
+        // The fragment goes into contentFrame before the presenter is built around it. The field
+        // keeps the presenter alive as long as the activity.
+        shezhiFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(), shezhiFragment, R.id.contentFrame);
 
         mPresenter = new ShezhiPresenter(shezhiFragment);
     }

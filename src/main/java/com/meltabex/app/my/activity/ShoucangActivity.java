@@ -22,14 +22,10 @@ public class ShoucangActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common);
 
 
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        ShoucangFragment shoucangFragment = (ShoucangFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (shoucangFragment == null) {
-            shoucangFragment = ShoucangFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),shoucangFragment,R.id.contentFrame);
-        }
+        ShoucangFragment shoucangFragment = ShoucangFragment.getInstance();
+        shoucangFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),shoucangFragment,R.id.contentFrame);
 
-        // Built for the fragment in contentFrame. The field keeps the presenter alive with the
+        // Built after the fragment is added. The field keeps the presenter alive with the
         // activity.
         mPresenter = new ShoucangPresenter(shoucangFragment);
     }

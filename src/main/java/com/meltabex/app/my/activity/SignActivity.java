@@ -21,12 +21,8 @@ public class SignActivity extends BaseActivity {
         setContentView(R.layout.activity_common);
 
 
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        SignFragment signFragment = (SignFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (signFragment == null) {
-            signFragment = SignFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(),signFragment,R.id.contentFrame);
-        }
+        SignFragment signFragment = SignFragment.getInstance();
+        signFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(),signFragment,R.id.contentFrame);
 
         // Built after the fragment is added. The field ties the presenter's lifetime to this
         // activity.

@@ -21,14 +21,10 @@ public class XiaoxiActivity extends AppCompatActivity{
         // The shared layout supplies R.id.contentFrame, which receives the fragment on the next
         // step.
         setContentView(R.layout.activity_common);
-        // After a recreation the fragment manager has restored the fragment: reuse it.
-        XiaoxiFragment xiaoxiFragment = (XiaoxiFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (xiaoxiFragment == null) {
-            xiaoxiFragment = XiaoxiFragment.getInstance();
-            UIUtils.addFragmentToActivity(getSupportFragmentManager(), xiaoxiFragment, R.id.contentFrame);
-        }
-        // The presenter is built from the fragment instance in contentFrame, so the screen and its
-        // presenter share one view; the reference is kept for the activity's lifetime.
+        XiaoxiFragment xiaoxiFragment = XiaoxiFragment.getInstance();
+        xiaoxiFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(), xiaoxiFragment, R.id.contentFrame);
+        // The presenter is built from the fragment in contentFrame, so the screen and its presenter
+        // share one view; the reference is kept for the activity's lifetime.
         mPresenter = new XiaoxiPresenter(xiaoxiFragment);
     }
 }

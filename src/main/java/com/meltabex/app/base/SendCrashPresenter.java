@@ -44,8 +44,7 @@ public class SendCrashPresenter extends BasePresenter {
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
             // Wraps the trace in CRLF line breaks on both sides.
-            String errorInfo = "\r\n" + sw.toString() + "\r\n";
-            output = errorInfo;
+            output = "\r\n" + sw.toString() + "\r\n";
             sw.close();
             pw.close();
         } catch (Exception e2) {

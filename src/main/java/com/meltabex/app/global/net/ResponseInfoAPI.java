@@ -144,7 +144,7 @@ public interface ResponseInfoAPI {
     // 发布内容评论
     @FormUrlEncoded
     @POST(Constant.CONTENT_COMMENT)
-    Call<ResponseInfo> comment(@Query("id") Integer userId, @Field("params") String params);
+    Call<ResponseInfo> comment(@Query("id") Integer contentId, @Field("params") String params);
 
     // 点赞请求
     @POST(Constant.CONTENT_ZAN)
@@ -152,7 +152,7 @@ public interface ResponseInfoAPI {
 
     // 获取内容评论列表
     @POST(Constant.CONTENT_COMMENT_LIST)
-    Call<ResponseInfo> commentList(@Query("id") Integer userId, @Query("page") Integer page);
+    Call<ResponseInfo> commentList(@Query("id") Integer contentId, @Query("page") Integer page);
 
     @FormUrlEncoded
     @POST(Constant.MEMBER_CATEGORY_SAVE)

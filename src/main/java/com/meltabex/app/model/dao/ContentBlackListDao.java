@@ -15,17 +15,17 @@ public class ContentBlackListDao extends BaseDao {
     public static ContentBlackListDao me = new ContentBlackListDao();
 
     // Only entries with a non-zero id are saved; returns -1 otherwise
-    public int saveContent(ContentBlackList comment) {
+    public int saveContent(ContentBlackList item) {
         // Stays -1 for an id of 0 or a SQLException; otherwise the row count from update or
         // create.
         int save_result = -1;
         try {
-            if (comment.getId() != 0) {
-                ContentBlackList oldComment = getContentInfoById(comment.getId());
-                if (oldComment != null) {
-                    save_result = dao.update(comment);
+            if (item.getId() != 0) {
+                ContentBlackList oldItem = getContentInfoById(item.getId());
+                if (oldItem != null) {
+                    save_result = dao.update(item);
                 } else {
-                    save_result = dao.create(comment);
+                    save_result = dao.create(item);
                 }
             }
         } catch (SQLException e) {
@@ -48,12 +48,12 @@ public class ContentBlackListDao extends BaseDao {
     public List<ContentBlackList> getContentList() {
         // On SQLException the empty list is returned, so an error looks the same as an empty
         // table.
-        List<ContentBlackList> commentList = new ArrayList<>();
+        List<ContentBlackList> itemList = new ArrayList<>();
         try {
-            commentList = dao.queryForAll();
+            itemList = dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return commentList;
+        return itemList;
     }
 }

@@ -16,18 +16,18 @@ public class ContentDao extends BaseDao {
     public static ContentDao me = new ContentDao();
 
     // Only contents with a non-zero id are saved; returns -1 otherwise
-    public int saveContent(ContentBean comment) {
+    public int saveContent(ContentBean content) {
         // Stays -1 for an id of 0 or a SQLException; otherwise the row count from update or
         // create.
         int save_result = -1;
         try {
-            if (comment.getId() != 0) {
+            if (content.getId() != 0) {
                 // An existing row with this id is updated; otherwise a new row is created.
-                ContentBean oldComment = getContentInfoById(comment.getId());
-                if (oldComment != null) {
-                    save_result = dao.update(comment);
+                ContentBean oldContent = getContentInfoById(content.getId());
+                if (oldContent != null) {
+                    save_result = dao.update(content);
                 } else {
-                    save_result = dao.create(comment);
+                    save_result = dao.create(content);
                 }
             }
         } catch (SQLException e) {
@@ -48,13 +48,13 @@ public class ContentDao extends BaseDao {
 
     public List<ContentBean> getContentList() {
         // On SQLException the empty list comes back, so an error reads as no stored content.
-        List<ContentBean> commentList = new ArrayList<>();
+        List<ContentBean> contentList = new ArrayList<>();
         try {
-            commentList = dao.queryForAll();
+            contentList = dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return commentList;
+        return contentList;
     }
 
     // 根据id删除
@@ -70,13 +70,13 @@ public class ContentDao extends BaseDao {
     }
 
     public List<ContentBean> getShoucangContentList() {
-        List<ContentBean> commentList = new ArrayList<>();
+        List<ContentBean> contentList = new ArrayList<>();
         try {
             // Only rows whose shoucang column equals 1 are returned; any other value is left out.
-            commentList = dao.queryForEq("shoucang", 1);
+            contentList = dao.queryForEq("shoucang", 1);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return commentList;
+        return contentList;
     }
 }

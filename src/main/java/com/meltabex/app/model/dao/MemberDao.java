@@ -36,12 +36,12 @@ public class MemberDao extends BaseDao {
     public int updateMember(Member memberInfo) {
         // -1 means a SQLException; otherwise the count of rows updated, which is 0 if no row has
         // this id.
-        int savaResult = -1;
+        int updateResult = -1;
         try {
-            savaResult = dao.update(memberInfo);
+            updateResult = dao.update(memberInfo);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return savaResult;
+        return updateResult;
     }
 }

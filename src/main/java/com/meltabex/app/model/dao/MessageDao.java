@@ -13,18 +13,18 @@ public class MessageDao extends BaseDao {
     public static MessageDao me = new MessageDao();
 
     // Only messages with a non-zero id are saved; returns -1 otherwise
-    public int saveContent(MessageBean comment) {
+    public int saveContent(MessageBean message) {
         // Stays -1 for an id of 0 or a SQLException; otherwise the row count from update or
         // create.
         int save_result = -1;
         try {
-            if (comment.getId() != 0) {
+            if (message.getId() != 0) {
                 // An existing row with this id is updated; otherwise a new row is created.
-                MessageBean oldComment = getContentInfoById(comment.getId());
-                if (oldComment != null) {
-                    save_result = dao.update(comment);
+                MessageBean oldMessage = getContentInfoById(message.getId());
+                if (oldMessage != null) {
+                    save_result = dao.update(message);
                 } else {
-                    save_result = dao.create(comment);
+                    save_result = dao.create(message);
                 }
             }
         } catch (SQLException e) {
@@ -45,15 +45,15 @@ public class MessageDao extends BaseDao {
 
     public List<MessageBean> getContentList() {
         // On SQLException the empty list is returned, so an error reads as no messages.
-        List<MessageBean> commentList = new ArrayList<>();
+        List<MessageBean> messageList = new ArrayList<>();
         try {
             QueryBuilder<MessageBean, Integer> queryBuilder = dao.queryBuilder();
             // false sorts descending, so the message with the highest id comes first.
             queryBuilder.orderBy("id", false);
-            commentList = queryBuilder.query();
+            messageList = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return commentList;
+        return messageList;
     }
 }

@@ -81,9 +81,8 @@ public class Layer {
     }
 
     /** The view with the id in the content, or null. */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int id) {
-        return content == null ? null : (V) content.findViewById(id);
+        return content == null ? null : content.findViewById(id);
     }
 
     public void dismiss() {

@@ -53,7 +53,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void v1VideoTabListsCategoriesPlaysAndOpensCommentsAndShare() throws Exception {
+    public void videoTabListsCategoriesPlaysAndOpensCommentsAndShare() throws Exception {
         VideoFragment tab = open();
         assertEquals(Arrays.asList("推荐", "搞笑", "知识"), tabs(tab));
         assertEquals(Arrays.asList("三分钟了解光合作用", "猫咪学弹琴"), titles(shown(tab)));

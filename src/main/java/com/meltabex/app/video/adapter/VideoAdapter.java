@@ -113,13 +113,13 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
                         .load(item.getAvatar())
                         .listener(UIUtils.requestListener)
                         .centerCrop()
-                        .placeholder(com.meltabex.app.R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
                         .into((ImageView) helper.getView(R.id.iv_avatar));
 
                 // These clicks go to the fragment's OnItemChildClickListener, which switches on
                 // these same two ids.
-                helper.addOnClickListener(com.meltabex.app.R.id.detail_pinglun_toggle_icon);
-                helper.addOnClickListener(com.meltabex.app.R.id.detail_pinglun_share_btn);
+                helper.addOnClickListener(R.id.detail_pinglun_toggle_icon);
+                helper.addOnClickListener(R.id.detail_pinglun_share_btn);
                 break;
             case 5:
                 GlideApp.with(mContext)
@@ -137,7 +137,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
      * nothing from a previously bound row carries over.
      */
     public void onBind(BaseViewHolder holder, HomeItem item){
-        final StandardGSYVideoPlayer gsyVideoPlayer = (StandardGSYVideoPlayer) holder.getView(R.id.video_item_player);
+        final StandardGSYVideoPlayer gsyVideoPlayer = holder.getView(R.id.video_item_player);
 
         // This can be RecyclerView.NO_POSITION (-1) while a layout pass is pending. Together with
         // TAG it identifies which row is playing.
@@ -145,14 +145,14 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
         String url = item.getVideo_url();
         String title = item.getTitle();
 
-        final FrameLayout fragment = holder.getView(R.id.surface_container);
+        final FrameLayout surfaceContainer = holder.getView(R.id.surface_container);
 
         // The cover image is drawn as the surface container's background, not in a separate view.
         // onStartPrepared replaces it with black once playback starts.
-        ViewTarget<FrameLayout, Drawable> simpleTarget = new ViewTarget<FrameLayout, Drawable>(fragment) {
+        ViewTarget<FrameLayout, Drawable> simpleTarget = new ViewTarget<FrameLayout, Drawable>(surfaceContainer) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                fragment.setBackground(resource);
+                surfaceContainer.setBackground(resource);
             }
         };
 
@@ -164,8 +164,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
                     .placeholder(new ColorDrawable(Color.BLACK))
                     .into(simpleTarget);
         }else {
-            GlideApp.with(mContext).clear(fragment);
-            fragment.setBackground(new ColorDrawable(Color.BLACK));
+            GlideApp.with(mContext).clear(surfaceContainer);
+            surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));
         }
 
         // Touch gestures are off inside the list. Lazy setup delays preparing the url until play
@@ -212,7 +212,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
                     @Override
                     public void onStartPrepared(String url, Object... objects) {
                         super.onStartPrepared(url, objects);
-                        fragment.setBackground(new ColorDrawable(Color.BLACK));
+                        surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));
                     }
                 })
                 .build(gsyVideoPlayer);

@@ -26,11 +26,11 @@ public interface VideoContract {
     abstract class Presenter extends BasePresenter {
 
         /**
-         * start is passed the category id. Pages count from 1. isRe is true when page 1 is
-         * reloaded by swipe refresh or reselect.
+         * Pages count from 1. isRefresh is true when page 1 is reloaded by swipe refresh or
+         * reselect.
          */
-        public abstract void initData(int start, VideoAdapter adapter, int page, boolean isRe);
-        public abstract void initCategoryData(Integer cateId);
+        public abstract void initData(int categoryId, VideoAdapter adapter, int page, boolean isRefresh);
+        public abstract void initCategoryData(Integer position);
 
     }
 }

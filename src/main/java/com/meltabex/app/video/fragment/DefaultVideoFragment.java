@@ -42,7 +42,7 @@ public class DefaultVideoFragment extends BaseFragment implements VideoContract.
 
     private VideoContract.Presenter mPresenter;
     private VideoAdapter infoAdapter;
-    private List<String> mData = new ArrayList<>();
+    private List<HomeItem> mData = new ArrayList<>();
     private int mCategoryId;
     private SubTab mTab;
     private Bundle mBundle;

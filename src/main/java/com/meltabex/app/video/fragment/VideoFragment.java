@@ -327,10 +327,10 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bottomDialog.show();
         bottomDialog.setCanceledOnTouchOutside(true);
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.index_btn_close);
-        TextView categorySaveBtn = (TextView) view.findViewById(R.id.category_save_btn);
-        final MyGridView categoryBox = (MyGridView) view.findViewById(R.id.category_box);
-        final MyGridView categoryTuijianBox = (MyGridView) view.findViewById(R.id.category_tuijian_box);
+        ImageView closeBtn = view.findViewById(R.id.index_btn_close);
+        TextView categorySaveBtn = view.findViewById(R.id.category_save_btn);
+        final MyGridView categoryBox = view.findViewById(R.id.category_box);
+        final MyGridView categoryTuijianBox = view.findViewById(R.id.category_tuijian_box);
         categoryBox.setAdapter(categoryGridAdapter);
         categoryTuijianBox.setAdapter(categoryTuijianGridAdapter);
 
@@ -429,26 +429,26 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
     }
 
     /**
-     * listUrls is the caller's list, not a copy, so edits made elsewhere appear after
+     * categories is the caller's list, not a copy, so edits made elsewhere appear after
      * notifyDataSetChanged.
      */
     public class CategoryGridAdapter extends BaseAdapter {
         private LayoutInflater inflater;
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
 
         public CategoryGridAdapter(ArrayList<SubTab> list) {
-            this.listUrls = list;
+            this.categories = list;
             inflater = LayoutInflater.from(getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -465,20 +465,19 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
             if(null == convertView) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview, parent, false);
-                holder.place = (TextView) convertView.findViewById(R.id.item_category);
+                holder.category = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            holder.category.setText(categories.get(position).getName());
 
             return convertView;
         }
 
         class ViewHolder {
-            TextView place;
+            TextView category;
         }
     }
 
@@ -487,21 +486,21 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
      */
     public class CategoryTuijianGridAdapter extends BaseAdapter {
         private LayoutInflater inflater;
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
 
         public CategoryTuijianGridAdapter(ArrayList<SubTab> list) {
-            this.listUrls = list;
+            this.categories = list;
             inflater = LayoutInflater.from(getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -515,20 +514,19 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
             if(null == convertView) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview_tuijian, parent, false);
-                holder.place = (TextView) convertView.findViewById(R.id.item_category);
+                holder.category = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            holder.category.setText(categories.get(position).getName());
 
             return convertView;
         }
 
         class ViewHolder {
-            TextView place;
+            TextView category;
         }
     }
 

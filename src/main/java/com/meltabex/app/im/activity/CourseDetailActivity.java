@@ -154,7 +154,7 @@ public class CourseDetailActivity extends BaseActivity {
      */
     public void beginPlay() {
         String title = "";
-        FrameLayout fragment = (FrameLayout) findViewById(R.id.surface_container);
+        FrameLayout fragment = findViewById(R.id.surface_container);
         final SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

@@ -208,7 +208,7 @@ public class SearchIMActivity extends AppCompatActivity {
                         .bindData(new Layer.DataBinder(){
                             @Override
                             public void bindData(Layer layer) {
-                                RecyclerView recyclerView = (RecyclerView)layer.getView(R.id.recyclerView);
+                                RecyclerView recyclerView = layer.getView(R.id.recyclerView);
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchIMActivity.this, 3);
                                 recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -216,9 +216,9 @@ public class SearchIMActivity extends AppCompatActivity {
                                 selectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                        selectedSub = (SubTab)selectAdapter.getData().get(position);
+                                        selectedSub = selectAdapter.getData().get(position);
                                         mCategoryId = selectedSub.getCategory();
-                                        mClassText.setText(((SubTab)selectAdapter.getData().get(position)).getName());
+                                        mClassText.setText(selectAdapter.getData().get(position).getName());
                                         layer.dismiss();
                                     }
                                 });

@@ -186,7 +186,7 @@ public class TimuResultActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_timu_result_gridview, parent, false);
-                viewHolder.timu = (TextView) convertView.findViewById(R.id.timu_num);
+                viewHolder.timu = convertView.findViewById(R.id.timu_num);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -161,10 +161,10 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
         Integer single = currentTimu.getSingle(); //是单选还是多选
         boolean isRight = answer.contains(choose);
         View view = mViewList.get(currentPosition);
-        TextView itemA = (TextView) view.findViewById(R.id.course_item_a);
-        TextView itemB = (TextView) view.findViewById(R.id.course_item_b);
-        TextView itemC = (TextView) view.findViewById(R.id.course_item_c);
-        TextView itemD = (TextView) view.findViewById(R.id.course_item_d);
+        TextView itemA = view.findViewById(R.id.course_item_a);
+        TextView itemB = view.findViewById(R.id.course_item_b);
+        TextView itemC = view.findViewById(R.id.course_item_c);
+        TextView itemD = view.findViewById(R.id.course_item_d);
         String[] answerArr;
         if (single == 1 && hasFinish == false) {
             hasFinish = true;
@@ -222,7 +222,7 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
      */
     private void showJiexiBox() {
         View view = mViewList.get(currentPosition);
-        LinearLayout course_jiexi_box = (LinearLayout) view.findViewById(R.id.course_jiexi_box);
+        LinearLayout course_jiexi_box = view.findViewById(R.id.course_jiexi_box);
         course_jiexi_box.setVisibility(View.VISIBLE);
     }
 
@@ -304,16 +304,16 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
             // Inflated without a parent. The adapter attaches the view to the pager in
             // instantiateItem.
             View muban = li.inflate(R.layout.item_timu_xiti, null, false);
-            ImageView titleType = (ImageView) muban.findViewById(R.id.course_title_type);
-            TextView title_tv = (TextView) muban.findViewById(R.id.editor_title);
-            TextView itemA_tv = (TextView) muban.findViewById(R.id.editor_item_a);
-            TextView itemB_tv = (TextView) muban.findViewById(R.id.editor_item_b);
-            TextView itemC_tv = (TextView) muban.findViewById(R.id.editor_item_c);
-            TextView itemD_tv = (TextView) muban.findViewById(R.id.editor_item_d);
-            LinearLayout jiexiBox_tv = (LinearLayout) muban.findViewById(R.id.course_jiexi_box);
+            ImageView titleType = muban.findViewById(R.id.course_title_type);
+            TextView title_tv = muban.findViewById(R.id.editor_title);
+            TextView itemA_tv = muban.findViewById(R.id.editor_item_a);
+            TextView itemB_tv = muban.findViewById(R.id.editor_item_b);
+            TextView itemC_tv = muban.findViewById(R.id.editor_item_c);
+            TextView itemD_tv = muban.findViewById(R.id.editor_item_d);
+            LinearLayout jiexiBox_tv = muban.findViewById(R.id.course_jiexi_box);
 
-            TextView answer_tv = (TextView) muban.findViewById(R.id.editor_answer);
-            TextView intro_tv = (TextView) muban.findViewById(R.id.editor_intro);
+            TextView answer_tv = muban.findViewById(R.id.editor_answer);
+            TextView intro_tv = muban.findViewById(R.id.editor_intro);
 
             Integer single = item.getSingle();
             // Only single == 2 swaps in the multi-choice icon. Otherwise the layout's own icon
@@ -385,10 +385,10 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
             // The tag records the page's position for getItemPosition.
             view.setTag(position);
 
-            LinearLayout itemABox = (LinearLayout) view.findViewById(R.id.editor_item_a_box);
-            LinearLayout itemBBox = (LinearLayout) view.findViewById(R.id.editor_item_b_box);
-            LinearLayout itemCBox = (LinearLayout) view.findViewById(R.id.editor_item_c_box);
-            LinearLayout itemDBox = (LinearLayout) view.findViewById(R.id.editor_item_d_box);
+            LinearLayout itemABox = view.findViewById(R.id.editor_item_a_box);
+            LinearLayout itemBBox = view.findViewById(R.id.editor_item_b_box);
+            LinearLayout itemCBox = view.findViewById(R.id.editor_item_c_box);
+            LinearLayout itemDBox = view.findViewById(R.id.editor_item_d_box);
             // All pages share the same listeners. These act on currentPosition, not on the page
             // that holds the clicked box.
             itemABox.setOnClickListener(clickA);

@@ -223,7 +223,7 @@ public class DefaultImFragment extends BaseFragment implements IMContract.View {
 
         // 显示轮播
         View headView = View.inflate(getContext(), R.layout.head_default_im, null);
-        Banner banner = (Banner) headView.findViewById(R.id.banner);
+        Banner banner = headView.findViewById(R.id.banner);
         // 加载图片
         banner.setImageLoader(new BannerImageLoader())
                 .setBannerStyle(2)

@@ -450,7 +450,7 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview_tuijian, parent, false);
-                holder.place = (TextView) convertView.findViewById(R.id.item_category);
+                holder.place = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -496,7 +496,7 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
             if (convertView == null) {
                 holder = new CategoryGridAdapter.ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview, parent, false);
-                holder.place = (TextView) convertView.findViewById(R.id.item_category);
+                holder.place = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (CategoryGridAdapter.ViewHolder) convertView.getTag();

@@ -154,16 +154,16 @@ public class CourseDetailActivity extends BaseActivity {
      */
     public void beginPlay() {
         String title = "";
-        FrameLayout fragment = findViewById(R.id.surface_container);
+        FrameLayout surfaceContainer = findViewById(R.id.surface_container);
         final SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                fragment.setBackground(resource);
+                surfaceContainer.setBackground(resource);
             }
         };
         // The default cover is set first and stays if neither thumbnail exists or loading fails.
         // Glide replaces it later through simpleTarget.
-        fragment.setBackground(getResources().getDrawable(R.drawable.default_video_img));//缺省图片
+        surfaceContainer.setBackground(getResources().getDrawable(R.drawable.default_video_img));//缺省图片
 
         // Without a course or any video there is nothing to play. Only the back button is hidden.
         if (courseDetail == null || courseVideos.size() == 0) {
@@ -233,7 +233,7 @@ public class CourseDetailActivity extends BaseActivity {
                         super.onStartPrepared(url, objects);
                         // Once preparing starts, the cover is swapped for black so it doesn't show
                         // behind the video.
-                        fragment.setBackground(new ColorDrawable(Color.BLACK));
+                        surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));
                     }
                 }).build(gsyVideoPlayer);
 
@@ -337,17 +337,17 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     /**
-     * newContent is a video id in decimal text. Integer.valueOf throws on any other text.
+     * videoId is decimal text. Integer.valueOf throws on any other text.
      */
-    public void changeVideo(String newContent, String newVideo) {
-        if (StringUtils.isBlank(newContent) || StringUtils.isBlank(newVideo)) {
+    public void changeVideo(String videoId, String videoUrl) {
+        if (StringUtils.isBlank(videoId) || StringUtils.isBlank(videoUrl)) {
             return;
         }
 
         for (TimuItem timuItem : courseVideos) {
             // The ids are compared as numbers. If none matches, currentVideoInfo keeps its earlier
             // value, so the null check below returns only when no video was ever chosen.
-            if (timuItem.getId() - Integer.valueOf(newContent) == 0) {
+            if (timuItem.getId() - Integer.valueOf(videoId) == 0) {
                 currentVideoInfo = timuItem;
                 break;
             }

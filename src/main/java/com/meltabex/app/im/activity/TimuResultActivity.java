@@ -155,22 +155,22 @@ public class TimuResultActivity extends BaseActivity {
      */
     public class TimuGridAdapter extends BaseAdapter {
 
-        private ArrayList<Integer> listUrls;
+        private ArrayList<Integer> timuIndices;
         private LayoutInflater inflater;
 
-        public TimuGridAdapter(ArrayList<Integer> listUrls) {
-            this.listUrls = listUrls;
+        public TimuGridAdapter(ArrayList<Integer> timuIndices) {
+            this.timuIndices = timuIndices;
             inflater = LayoutInflater.from(getApplicationContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return timuIndices.size();
         }
 
         @Override
         public Integer getItem(int position) {
-            return listUrls.get(position);
+            return timuIndices.get(position);
         }
 
         @Override
@@ -191,10 +191,10 @@ public class TimuResultActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            Integer timuId = listUrls.get(position);
+            Integer timuIndex = timuIndices.get(position);
             // Indices are zero-based, so 0 shows as "1". String.valueOf is needed because
             // setText(int) would treat the number as a string resource id.
-            viewHolder.timu.setText(String.valueOf(timuId + 1));
+            viewHolder.timu.setText(String.valueOf(timuIndex + 1));
 
             return convertView;
         }

@@ -26,7 +26,7 @@ public interface IMContract {
 
     abstract class Presenter extends BasePresenter {
         public abstract void getCarousel();
-        public abstract void initCategoryData(Integer folder_id);
-        public abstract void initData(int page, TaoxueAdapter adapter, int reload, boolean showLoading, String nianji_field);
+        public abstract void initCategoryData(Integer position);
+        public abstract void initData(int categoryId, TaoxueAdapter adapter, int page, boolean refresh, String nianjiId);
     }
 }

@@ -397,8 +397,8 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
     public class MemberCategoryPresenter extends BasePresenter {
         public void saveMemberCategory(Integer position, Integer memberId) {
             // Sends the whole current categoryList as a JSON array.
-            Call<ResponseInfo> homeInfo = responseInfoAPI.saveMemberCategory(position, memberId, gson.toJson(categoryList));
-            homeInfo.enqueue(new CallBackAdapter());
+            Call<ResponseInfo> result = responseInfoAPI.saveMemberCategory(position, memberId, gson.toJson(categoryList));
+            result.enqueue(new CallBackAdapter());
         }
 
         @Override
@@ -420,22 +420,22 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
     }
 
     public class CategoryTuijianGridAdapter extends BaseAdapter {
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
         private LayoutInflater inflater;
 
-        public CategoryTuijianGridAdapter(ArrayList<SubTab> listUrls) {
-            this.listUrls = listUrls;
+        public CategoryTuijianGridAdapter(ArrayList<SubTab> categories) {
+            this.categories = categories;
             inflater = LayoutInflater.from(IMFragment.this.getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -450,39 +450,39 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview_tuijian, parent, false);
-                holder.place = convertView.findViewById(R.id.item_category);
+                holder.category = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            String name = categories.get(position).getName();
+            holder.category.setText(name);
             return convertView;
         }
 
         class ViewHolder {
-            TextView place;
+            TextView category;
         }
     }
 
     public class CategoryGridAdapter extends BaseAdapter {
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
         private LayoutInflater inflater;
 
-        public CategoryGridAdapter(ArrayList<SubTab> listUrls) {
-            this.listUrls = listUrls;
+        public CategoryGridAdapter(ArrayList<SubTab> categories) {
+            this.categories = categories;
             inflater = LayoutInflater.from(IMFragment.this.getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -492,23 +492,23 @@ public class IMFragment extends BaseFragment implements OnTabReselectListener, I
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CategoryGridAdapter.ViewHolder holder;
+            ViewHolder holder;
             if (convertView == null) {
-                holder = new CategoryGridAdapter.ViewHolder();
+                holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview, parent, false);
-                holder.place = convertView.findViewById(R.id.item_category);
+                holder.category = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
-                holder = (CategoryGridAdapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            String name = categories.get(position).getName();
+            holder.category.setText(name);
             return convertView;
         }
 
         class ViewHolder {
-            TextView place;
+            TextView category;
         }
     }
 

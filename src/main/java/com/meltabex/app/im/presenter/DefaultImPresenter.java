@@ -35,8 +35,8 @@ public class DefaultImPresenter extends IMContract.Presenter {
         categoryId = id;
         adapter = infoAdapter;
         isRefresh = refresh;
-        Call<ResponseInfo> videoInfo = responseInfoAPI.getTaoxueList(id, page, nianjiId);
-        videoInfo.enqueue(new CallBackAdapter());
+        Call<ResponseInfo> result = responseInfoAPI.getTaoxueList(id, page, nianjiId);
+        result.enqueue(new CallBackAdapter());
     }
 
     @Override

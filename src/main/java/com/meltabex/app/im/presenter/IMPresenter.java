@@ -34,8 +34,8 @@ public class IMPresenter extends IMContract.Presenter {
 
     @Override
     public void initCategoryData(Integer position) {
-        Call<ResponseInfo> videoInfo = responseInfoAPI.getCategoryList(position);
-        videoInfo.enqueue(new CallBackAdapter());
+        Call<ResponseInfo> result = responseInfoAPI.getCategoryList(position);
+        result.enqueue(new CallBackAdapter());
     }
 
     @Override

@@ -166,7 +166,7 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
         TextView itemC = view.findViewById(R.id.course_item_c);
         TextView itemD = view.findViewById(R.id.course_item_d);
         String[] answerArr;
-        if (single == 1 && hasFinish == false) {
+        if (single == 1 && !hasFinish) {
             hasFinish = true;
             finishTimuList.add(currentPosition);
             checkItem(itemA, answer, choose, "A");
@@ -174,7 +174,7 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
             checkItem(itemC, answer, choose, "C");
             checkItem(itemD, answer, choose, "D");
             showJiexiBox();
-        } else if (single == 2 && hasFinish == false) {
+        } else if (single == 2 && !hasFinish) {
             if ("A".equals(choose)) {
                 checkItem(itemA, answer, choose, choose);
             }
@@ -294,7 +294,7 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
         String itemD;
         String intro;
 
-        LayoutInflater li = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
 
         int i = 0;
         allTimuList.clear();
@@ -303,14 +303,14 @@ public class TimuXitiActivity extends MemberInterceptorActivity {
             i++;
             // Inflated without a parent. The adapter attaches the view to the pager in
             // instantiateItem.
-            View muban = li.inflate(R.layout.item_timu_xiti, null, false);
+            View muban = inflater.inflate(R.layout.item_timu_xiti, null, false);
             ImageView titleType = muban.findViewById(R.id.course_title_type);
             TextView title_tv = muban.findViewById(R.id.editor_title);
             TextView itemA_tv = muban.findViewById(R.id.editor_item_a);
             TextView itemB_tv = muban.findViewById(R.id.editor_item_b);
             TextView itemC_tv = muban.findViewById(R.id.editor_item_c);
             TextView itemD_tv = muban.findViewById(R.id.editor_item_d);
-            LinearLayout jiexiBox_tv = muban.findViewById(R.id.course_jiexi_box);
+            LinearLayout jiexiBox = muban.findViewById(R.id.course_jiexi_box);
 
             TextView answer_tv = muban.findViewById(R.id.editor_answer);
             TextView intro_tv = muban.findViewById(R.id.editor_intro);

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 淘学 tab (I1, I2), the first tab of MainActivity. */
+/** The 淘学 tab, the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ImTabJobsTest {

@@ -404,8 +404,8 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
         public void saveMemberCategory(Integer position, Integer memberId) {
             // categoryList is serialized as JSON when the call is made. Later edits are not part
             // of this request.
-            Call<ResponseInfo> homeInfo = responseInfoAPI.saveMemberCategory(position, memberId, VideoFragment.this.gson.toJson(categoryList));
-            homeInfo.enqueue(new CallBackAdapter());
+            Call<ResponseInfo> result = responseInfoAPI.saveMemberCategory(position, memberId, gson.toJson(categoryList));
+            result.enqueue(new CallBackAdapter());
         }
 
         @Override
@@ -415,7 +415,7 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
 
         @Override
         protected void parseJson(String json) {
-            CommonResultInfo commonResultInfo = VideoFragment.this.gson.fromJson(json, CommonResultInfo.class);
+            CommonResultInfo commonResultInfo = gson.fromJson(json, CommonResultInfo.class);
             UIUtils.toast(commonResultInfo.getMsg());
             // After a save, the tabs are rebuilt from the edited lists. Both lists are already
             // non-empty, so the seeding steps add nothing. If categoryList was emptied, the tabs

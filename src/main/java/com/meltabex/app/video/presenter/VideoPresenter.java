@@ -28,8 +28,8 @@ public class VideoPresenter extends VideoContract.Presenter {
 
     @Override
     public void initCategoryData(Integer position) {
-        Call<ResponseInfo> videoInfo = responseInfoAPI.getCategoryList(position);
-        videoInfo.enqueue(new BasePresenter.CallBackAdapter());
+        Call<ResponseInfo> result = responseInfoAPI.getCategoryList(position);
+        result.enqueue(new BasePresenter.CallBackAdapter());
     }
 
     @Override

@@ -19,9 +19,9 @@ public interface MyContract {
 
     abstract class Presenter extends BasePresenter{
         /**
-         * The type argument is boxed, so callers may pass null.
+         * The member id is boxed, so callers may pass null.
          */
-        public abstract void initData(Integer type);
+        public abstract void initData(Integer memberId);
     }
 
     interface XiaoxiView extends BaseView<XiaoxiPresenter> {
@@ -86,7 +86,7 @@ public interface MyContract {
     abstract class SignPresenter extends BasePresenter{
         public abstract void initData();
         //登录
-        public abstract void login(String mobile , String smsCode , String openId , int speciesId);
+        public abstract void login(String mobile , String password , String code , int type);
         //验证码
         public abstract void get_code(String mobile);
     }

@@ -25,8 +25,8 @@ public class MyPresenter extends MyContract.Presenter {
 
     @Override
     public void initData(Integer member_id) {
-        Call<ResponseInfo> homeInfo = responseInfoAPI.get_member_info(member_id);
-        homeInfo.enqueue(new CallBackAdapter());
+        Call<ResponseInfo> responseInfo = responseInfoAPI.get_member_info(member_id);
+        responseInfo.enqueue(new CallBackAdapter());
     }
 
     @Override

@@ -41,8 +41,8 @@ public class SignPresenter extends MyContract.SignPresenter {
     }
 
     @Override
-    public void login(String mobile_or_id, String password, String type,int register_type) {
-        Call<ResponseInfo> responseInfo = responseInfoAPI.login(mobile_or_id, password, type,register_type);
+    public void login(String mobile_or_id, String password, String code,int type) {
+        Call<ResponseInfo> responseInfo = responseInfoAPI.login(mobile_or_id, password, code,type);
         responseInfo.enqueue(new CallBackAdapter());
     }
 

@@ -540,8 +540,7 @@ public class MemberEditActivity extends BaseActivity {
     }
 
     private RequestBody convertToRequestBody(String param){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), param);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), param);
     }
 
     private List<MultipartBody.Part> filesToMultipartBodyParts(List<File> files) {

@@ -230,8 +230,8 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
                         // The popup's two handlers are set again on every open, so they always act
                         // on the row that was tapped last.
                         mCirclePop.showAtAnchorView(view, 0, 1, -10, 0);
-                        final LinearLayout tvZan = (LinearLayout) mCirclePop.findViewById(R.id.not_interest);
-                        LinearLayout tvComment = (LinearLayout) mCirclePop.findViewById(R.id.fankui);
+                        final LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
+                        LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
                         tvZan.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

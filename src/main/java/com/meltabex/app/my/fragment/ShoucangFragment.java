@@ -204,8 +204,8 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
                         // The popup is shared by all rows, so both listeners are set again on
                         // every show to capture this row's position, id and title.
                         mCirclePop.showAtAnchorView(view, 0, 1, -10, 0);
-                        LinearLayout tvZan = (LinearLayout) mCirclePop.findViewById(R.id.not_interest);
-                        LinearLayout tvComment = (LinearLayout) mCirclePop.findViewById(R.id.fankui);
+                        LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
+                        LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
                         tvZan.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -109,8 +109,7 @@ public class SignFragment extends BaseFragment implements MyContract.SignView {
     Unbinder unbinder;
 
     public static SignFragment getInstance() {
-        SignFragment fragment = new SignFragment();
-        return fragment;
+        return new SignFragment();
     }
 
 

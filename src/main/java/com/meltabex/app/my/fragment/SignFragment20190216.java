@@ -47,8 +47,7 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
     private MyContract.SignPresenter mPresenter;
 
     public static SignFragment20190216 getInstance() {
-        SignFragment20190216 signFragment = new SignFragment20190216();
-        return signFragment;
+        return new SignFragment20190216();
     }
     Unbinder unbinder;
     @BindView(R.id.tool_logo)
@@ -115,8 +114,7 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
         View view = inflater.inflate(R.layout.fragment_sign, container, false);
 
         setToolBar(view);
-        String title = "登录注册";
-        setMiddleTitle(title);
+        setMiddleTitle("登录注册");
         this.showToolBar(true, true);
         // View fields stay null until this bind. The returned unbinder is released in
         // onDestroyView.

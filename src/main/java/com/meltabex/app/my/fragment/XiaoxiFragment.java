@@ -74,8 +74,7 @@ public class XiaoxiFragment extends BaseFragment implements MyContract.XiaoxiVie
     private boolean isRefresh = false;
 
     public static XiaoxiFragment getInstance() {
-        XiaoxiFragment f = new XiaoxiFragment();
-        return f;
+        return new XiaoxiFragment();
     }
 
     @Override

@@ -72,10 +72,8 @@ public class SignPresenter extends MyContract.SignPresenter {
                 return;
             }
 
-            String memberStr = resultMsg;
-
             // The view receives the raw member JSON from msg.
-            mView.parseJson(memberStr);
+            mView.parseJson(resultMsg);
         }
 
     }

@@ -174,7 +174,7 @@ public class MemberEditActivity extends BaseActivity {
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             if (resultList != null) {
 
                 String photoPath = resultList.get(0).getPhotoPath();
@@ -442,7 +442,7 @@ public class MemberEditActivity extends BaseActivity {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setTitle("请选择性别");
         alertBuilder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int index) {
+            public void onClick(DialogInterface dialog, int index) {
                 // This runs on every tap, even if the dialog is later cancelled, so reopening
                 // preselects the last tapped item.
                 hasChoosedGender = items[index];
@@ -451,7 +451,7 @@ public class MemberEditActivity extends BaseActivity {
         });
         alertBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if(hasChoosedGender != null) {
                     memberInfo.setGender(hasChoosedGender);
                     memberInfo.setNeedSave(true);
@@ -467,7 +467,7 @@ public class MemberEditActivity extends BaseActivity {
         });
         alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 chooseGenderDialog.dismiss();
             }
         });

@@ -113,8 +113,8 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
     public void loadData() {
         mData.clear();
 
-        List<ContentBean> _dataList = ContentDao.me.getContentList();
-        for (ContentBean contentBean : _dataList) {
+        List<ContentBean> contentList = ContentDao.me.getContentList();
+        for (ContentBean contentBean : contentList) {
             HomeItem homeItem = new HomeItem(contentBean.getItemType());
             homeItem.setAuthor(contentBean.getAuthor());
             homeItem.setAvatar(contentBean.getAvatar());
@@ -169,8 +169,8 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
         infoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<HomeItem> _data = adapter.getData();
-                HomeItem homeItem = _data.get(position);
+                List<HomeItem> data = adapter.getData();
+                HomeItem homeItem = data.get(position);
                 if (homeItem == null) {
                     return;
                 }
@@ -199,8 +199,8 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
         infoAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                List<HomeItem> _data = adapter.getData();
-                HomeItem homeItem = _data.get(position);
+                List<HomeItem> data = adapter.getData();
+                HomeItem homeItem = data.get(position);
                 if (homeItem != null) {
                     // Removes the entry from the local store as well as the row, so it does not
                     // return on the next reload.
@@ -219,8 +219,8 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // itemId and itemTitle are copied into finals so the popup click handlers can use
                 // them after this method returns.
-                List<HomeItem> _data = adapter.getData();
-                final HomeItem homeItem = _data.get(position);
+                List<HomeItem> data = adapter.getData();
+                final HomeItem homeItem = data.get(position);
 
                 final int itemId = homeItem.getId();
                 final String itemTitle = homeItem.getTitle();
@@ -230,9 +230,9 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
                         // The popup's two handlers are set again on every open, so they always act
                         // on the row that was tapped last.
                         mCirclePop.showAtAnchorView(view, 0, 1, -10, 0);
-                        final LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
-                        LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
-                        tvZan.setOnClickListener(new View.OnClickListener() {
+                        final LinearLayout notInterest = mCirclePop.findViewById(R.id.not_interest);
+                        LinearLayout fankui = mCirclePop.findViewById(R.id.fankui);
+                        notInterest.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Hides the row and records its id and title in
@@ -250,7 +250,7 @@ public class LishiFragment extends BaseFragment implements MyContract.LishiView 
                             }
                         });
                         //举报垃圾内容
-                        tvComment.setOnClickListener(new View.OnClickListener() {
+                        fankui.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Sends the content id with a fixed reason as JSON, under

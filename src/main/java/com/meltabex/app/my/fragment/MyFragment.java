@@ -147,12 +147,12 @@ public class MyFragment extends BaseFragment implements MyContract.View {
         } else {
             // When logged in, this assumes getMemberInfo() returns a member and MemberDao holds a
             // record for its id. Otherwise this line or the next throws.
-            Member _memberInfo = MemberDao.me.getMemberInfoById(memberInfo.getId());
+            Member storedMember = MemberDao.me.getMemberInfoById(memberInfo.getId());
             // Falls back to the nickname when the name is blank.
-            myName.setText(!StringUtils.isBlank(_memberInfo.getName()) ? _memberInfo.getName() : _memberInfo.getNickname());
+            myName.setText(!StringUtils.isBlank(storedMember.getName()) ? storedMember.getName() : storedMember.getNickname());
 
             // The anonymous drawable shows while the avatar loads.
-            GlideApp.with(getContext()).load(_memberInfo.getAvatar()).fitCenter().placeholder(R.drawable.anonymous).into(myProfileImage);
+            GlideApp.with(getContext()).load(storedMember.getAvatar()).fitCenter().placeholder(R.drawable.anonymous).into(myProfileImage);
         }
     }
 

@@ -123,7 +123,7 @@ public class ShezhiFragment extends BaseFragment implements MyContract.ShezhiVie
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
 
     }
 
@@ -183,14 +183,14 @@ public class ShezhiFragment extends BaseFragment implements MyContract.ShezhiVie
         alertBuilder.setTitle("字体大小");
         alertBuilder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                // arg1 indexes items, so the order of items sets what gets stored.
-                hasChooseFontSize = items[arg1];
+            public void onClick(DialogInterface dialog, int which) {
+                // which indexes items, so the order of items sets what gets stored.
+                hasChooseFontSize = items[which];
             }
         });
         alertBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The preference and the label change only on confirm. Tapping a row alone writes
                 // nothing.
                 if (hasChooseFontSize != null) {
@@ -204,7 +204,7 @@ public class ShezhiFragment extends BaseFragment implements MyContract.ShezhiVie
         });
         alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 chooseFontSizeDialog.dismiss();
             }
         });

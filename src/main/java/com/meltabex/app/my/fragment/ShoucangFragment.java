@@ -168,8 +168,8 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
         infoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<HomeItem> mData = adapter.getData();
-                HomeItem newsData = mData.get(position);
+                List<HomeItem> data = adapter.getData();
+                HomeItem newsData = data.get(position);
                 if (newsData == null) {
                     return;
                 }
@@ -195,8 +195,8 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
         infoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                List<HomeItem> mData = adapter.getData();
-                HomeItem newsData = mData.get(position);
+                List<HomeItem> data = adapter.getData();
+                HomeItem newsData = data.get(position);
                 final int itemId = newsData.getId();
                 final String itemTitle = newsData.getTitle();
                 switch (view.getId()) {
@@ -204,9 +204,9 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
                         // The popup is shared by all rows, so both listeners are set again on
                         // every show to capture this row's position, id and title.
                         mCirclePop.showAtAnchorView(view, 0, 1, -10, 0);
-                        LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
-                        LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
-                        tvZan.setOnClickListener(new View.OnClickListener() {
+                        LinearLayout notInterest = mCirclePop.findViewById(R.id.not_interest);
+                        LinearLayout fankui = mCirclePop.findViewById(R.id.fankui);
+                        notInterest.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // 删除
@@ -221,7 +221,7 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
                             }
                         });
                         //举报
-                        tvComment.setOnClickListener(new View.OnClickListener() {
+                        fankui.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ContentJubaoPresenter contentJubaoPresenter = new ContentJubaoPresenter();
@@ -298,7 +298,7 @@ public class ShoucangFragment extends BaseFragment implements MyContract.Shoucan
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
 
     }
 

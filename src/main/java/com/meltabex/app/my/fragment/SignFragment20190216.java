@@ -299,12 +299,12 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
      * member has isLogin 1. Any exception rolls these changes back and keeps this screen open.
      */
     @Override
-    public void parseJson(String str) {
+    public void parseJson(String memberStr) {
         Gson gson = new Gson();
         //操作数据库
         Savepoint savepoint = null;
         try {
-            Member member = gson.fromJson(str, Member.class);
+            Member member = gson.fromJson(memberStr, Member.class);
             Dao<Member, Integer> memberDao = BaseDao.dbHelper.getDao(Member.class);
             // Passing true opens the connection read-write, which the updates and insert below
             // need.

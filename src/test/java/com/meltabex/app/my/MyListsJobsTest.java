@@ -66,7 +66,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M7-M14 of the 我的 tab: black list, feedback, answer records, messages, history, favourites, fans, follows, 动态, help. */
+/** The 我的 tab's other screens: black list, feedback, answer records, messages, history, favourites, fans, follows, 动态, help. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsJobsTest {
 
@@ -82,12 +82,12 @@ public class MyListsJobsTest {
     }
 
     private void signIn() throws Exception {
-        Member m = new Member();
-        m.setId(1);
-        m.setMobile("13800000000");
-        m.setNickname("小明");
-        m.setIsLogin(1);
-        MemberDao.dao.create(m);
+        Member member = new Member();
+        member.setId(1);
+        member.setMobile("13800000000");
+        member.setNickname("小明");
+        member.setIsLogin(1);
+        MemberDao.dao.create(member);
     }
 
     private static List<String> texts(View v) {
@@ -109,25 +109,25 @@ public class MyListsJobsTest {
     }
 
     private static String started(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** A pull-down as the widget does it: the spinner shows and the screen's listener runs. */
     private static SwipeRefreshLayout pull(Activity a) throws Exception {
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         return swipe;
     }
 
     private static String post(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.sample-edu.example/" + pathAndQuery).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.sample-edu.example/" + pathAndQuery).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
         }
     }
 
@@ -236,14 +236,14 @@ public class MyListsJobsTest {
     }
 
     private static ContentBean content(int id, int type, String title, int shoucang) {
-        ContentBean c = new ContentBean();
-        c.setId(id);
-        c.setItemType(type);
-        c.setTitle(title);
-        c.setAuthor("新闻台");
-        c.setShoucang(shoucang);
-        ContentDao.me.saveContent(c);
-        return c;
+        ContentBean bean = new ContentBean();
+        bean.setId(id);
+        bean.setItemType(type);
+        bean.setTitle(title);
+        bean.setAuthor("新闻台");
+        bean.setShoucang(shoucang);
+        ContentDao.me.saveContent(bean);
+        return bean;
     }
 
     @Test
@@ -310,9 +310,9 @@ public class MyListsJobsTest {
     public void recreatedListScreensShowOneList() throws Exception {
         signIn();
         content(1, 0, "新学期开学第一课今晚播出", 0);
-        ActivityController<LishiActivity> c = Robolectric.buildActivity(LishiActivity.class).setup();
-        c.recreate();
-        LishiActivity history = c.get();
+        ActivityController<LishiActivity> controller = Robolectric.buildActivity(LishiActivity.class).setup();
+        controller.recreate();
+        LishiActivity history = controller.get();
         TestServer.await(() -> list(history).getChildCount() == 1);
         assertEquals(1, screen(history).stream().filter("历史"::equals).count());
         assertEquals(1, screen(history).stream().filter("新学期开学第一课今晚播出"::equals).count());
@@ -354,9 +354,9 @@ public class MyListsJobsTest {
             assertEquals(screen.getSimpleName(), 1 + members, ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size());
 
             FragmentManager fm = a.getSupportFragmentManager();
-            Fragment f = fm.findFragmentById(R.id.contentFrame);
-            fm.beginTransaction().detach(f).commitNow();
-            fm.beginTransaction().attach(f).commitNow();
+            Fragment fragment = fm.findFragmentById(R.id.contentFrame);
+            fm.beginTransaction().detach(fragment).commitNow();
+            fm.beginTransaction().attach(fragment).commitNow();
             TestServer.await(() -> HomeTestKit.footer(HomeTestKit.toEnd(list(a))).equals("没有更多了"));
             assertEquals(screen.getSimpleName(), 1 + members, ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size());
         }
@@ -377,17 +377,17 @@ public class MyListsJobsTest {
         assertTrue(screen(a).contains("帮助中心"));
         String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("http://api.app.example/h5/help_center", url);
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
             String page = new String(readAll(in), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("如何反馈问题？"));
         }
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) o.write(b, 0, n);
-        return o.toByteArray();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
     }
 }

@@ -33,14 +33,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.meltabex.app.my.MyATestKit.all;
-import static com.meltabex.app.my.MyATestKit.click;
-import static com.meltabex.app.my.MyATestKit.loginState;
-import static com.meltabex.app.my.MyATestKit.signOut;
-import static com.meltabex.app.my.MyATestKit.signUp;
-import static com.meltabex.app.my.MyATestKit.signedIn;
-import static com.meltabex.app.my.MyATestKit.text;
-import static com.meltabex.app.my.MyATestKit.type;
+import static com.meltabex.app.my.MyTestKit.all;
+import static com.meltabex.app.my.MyTestKit.click;
+import static com.meltabex.app.my.MyTestKit.loginState;
+import static com.meltabex.app.my.MyTestKit.signOut;
+import static com.meltabex.app.my.MyTestKit.signUp;
+import static com.meltabex.app.my.MyTestKit.signedIn;
+import static com.meltabex.app.my.MyTestKit.text;
+import static com.meltabex.app.my.MyTestKit.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M3 (bind mobile), M4 (profile edit) and M6 (change password) against the server stand-in. */
+/** Bind mobile, profile edit and change password against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityJobsTest {
 

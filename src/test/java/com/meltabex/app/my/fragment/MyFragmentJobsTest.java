@@ -36,21 +36,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.meltabex.app.my.MyATestKit.click;
-import static com.meltabex.app.my.MyATestKit.lastStarted;
-import static com.meltabex.app.my.MyATestKit.signIn;
-import static com.meltabex.app.my.MyATestKit.signInSeed;
-import static com.meltabex.app.my.MyATestKit.signOut;
-import static com.meltabex.app.my.MyATestKit.signedIn;
-import static com.meltabex.app.my.MyATestKit.started;
-import static com.meltabex.app.my.MyATestKit.text;
-import static com.meltabex.app.my.MyATestKit.type;
+import static com.meltabex.app.my.MyTestKit.click;
+import static com.meltabex.app.my.MyTestKit.lastStarted;
+import static com.meltabex.app.my.MyTestKit.signIn;
+import static com.meltabex.app.my.MyTestKit.signInSeed;
+import static com.meltabex.app.my.MyTestKit.signOut;
+import static com.meltabex.app.my.MyTestKit.signedIn;
+import static com.meltabex.app.my.MyTestKit.started;
+import static com.meltabex.app.my.MyTestKit.text;
+import static com.meltabex.app.my.MyTestKit.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs M1 (我的 tab), M2 (sign-in) and M5 (settings) against the server stand-in. */
+/** The 我的 tab, sign-in and settings against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentJobsTest {
 

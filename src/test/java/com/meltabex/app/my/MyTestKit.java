@@ -27,8 +27,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the 我的 (part A) tests: sign-in state, members made on the server, clicks. */
-public final class MyATestKit {
+/** Shared steps of the 我的 tests: sign-in state, members made on the server, clicks. */
+public final class MyTestKit {
 
     public static void signOut() throws Exception {
         new BaseFragment().setMemberInfo(null);

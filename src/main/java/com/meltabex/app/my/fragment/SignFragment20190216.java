@@ -47,8 +47,7 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
     private MyContract.SignPresenter mPresenter;
 
     public static SignFragment20190216 getInstance() {
-        SignFragment20190216 signFragment = new SignFragment20190216();
-        return signFragment;
+        return new SignFragment20190216();
     }
     Unbinder unbinder;
     @BindView(R.id.tool_logo)
@@ -115,8 +114,7 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
         View view = inflater.inflate(R.layout.fragment_sign, container, false);
 
         setToolBar(view);
-        String title = "登录注册";
-        setMiddleTitle(title);
+        setMiddleTitle("登录注册");
         this.showToolBar(true, true);
         // View fields stay null until this bind. The returned unbinder is released in
         // onDestroyView.
@@ -301,12 +299,12 @@ public class SignFragment20190216 extends BaseFragment implements MyContract.Sig
      * member has isLogin 1. Any exception rolls these changes back and keeps this screen open.
      */
     @Override
-    public void parseJson(String str) {
+    public void parseJson(String memberStr) {
         Gson gson = new Gson();
         //操作数据库
         Savepoint savepoint = null;
         try {
-            Member member = gson.fromJson(str, Member.class);
+            Member member = gson.fromJson(memberStr, Member.class);
             Dao<Member, Integer> memberDao = BaseDao.dbHelper.getDao(Member.class);
             // Passing true opens the connection read-write, which the updates and insert below
             // need.

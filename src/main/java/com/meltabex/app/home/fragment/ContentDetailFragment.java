@@ -250,8 +250,8 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
      */
     private void unlike(View view) {
         mCirclePop.showAtAnchorView(view, 0 ,0,0,0);
-        LinearLayout tvZan = (LinearLayout) mCirclePop.findViewById(R.id.not_interest);
-        LinearLayout tvComment = (LinearLayout) mCirclePop.findViewById(R.id.fankui);
+        LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
+        LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
         tvZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -823,7 +823,7 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
                 if (matchParentWidth && container != null) {
                     float maxWidth = container.getWidth();
                     float originalDrawableWidth = drawable.getIntrinsicWidth();
-                    result = (float) maxWidth / originalDrawableWidth;
+                    result = maxWidth / originalDrawableWidth;
                 }
                 return result;
             }

@@ -330,11 +330,11 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
         bottomDialog.show();
         bottomDialog.setCanceledOnTouchOutside(true);
 
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.index_btn_close);
-        TextView categorySaveBtn = (TextView) view.findViewById(R.id.category_save_btn);
+        ImageView closeBtn = view.findViewById(R.id.index_btn_close);
+        TextView categorySaveBtn = view.findViewById(R.id.category_save_btn);
 
-        MyGridView categoryBox = (MyGridView) view.findViewById(R.id.category_box);
-        MyGridView categoryTuijianBox = (MyGridView) view.findViewById(R.id.category_tuijian_box);
+        MyGridView categoryBox = view.findViewById(R.id.category_box);
+        MyGridView categoryTuijianBox = view.findViewById(R.id.category_tuijian_box);
 
         categoryBox.setAdapter(categoryGridAdapter);
         categoryTuijianBox.setAdapter(categoryTuijianGridAdapter);
@@ -461,7 +461,7 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview, parent, false);
-                holder.place = (TextView) convertView.findViewById(R.id.item_category);
+                holder.place = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -301,10 +301,10 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         bottomDialog.show();//显示对话框
         bottomDialog.setCanceledOnTouchOutside(true);
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.index_btn_close);
-        TextView categorySaveBtn = (TextView)view.findViewById(R.id.category_save_btn);
-        final MyGridView categoryBox = (MyGridView) view.findViewById(R.id.category_box);
-        final MyGridView categoryTuijianBox = (MyGridView) view.findViewById(R.id.category_tuijian_box);
+        ImageView closeBtn = view.findViewById(R.id.index_btn_close);
+        TextView categorySaveBtn = view.findViewById(R.id.category_save_btn);
+        final MyGridView categoryBox = view.findViewById(R.id.category_box);
+        final MyGridView categoryTuijianBox = view.findViewById(R.id.category_tuijian_box);
         categoryBox.setAdapter(categoryGridAdapter);
         categoryTuijianBox.setAdapter(categoryTuijianGridAdapter);
 
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview,
                         parent, false);
-                holder.place = (TextView) convertView
+                holder.place = convertView
                         .findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview_tuijian,
                         parent, false);
-                holder.place = (TextView) convertView
+                holder.place = convertView
                         .findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {

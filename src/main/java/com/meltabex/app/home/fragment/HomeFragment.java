@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance is not kept here. mPresenter is only assigned through setPresenter.
-        HomePresenter presenter = new HomePresenter(this);
+        new HomePresenter(this);
     }
 
     @Override

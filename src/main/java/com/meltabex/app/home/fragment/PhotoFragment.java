@@ -72,8 +72,7 @@ public class PhotoFragment extends BaseFragment implements HomeContract.PhotoVie
     private Integer contentId = 0;
 
     public static PhotoFragment getInstance() {
-        PhotoFragment fragment = new PhotoFragment();
-        return fragment;
+        return new PhotoFragment();
     }
 
     @Override
@@ -90,7 +89,7 @@ public class PhotoFragment extends BaseFragment implements HomeContract.PhotoVie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PhotoPresenter photoPresenter = new PhotoPresenter(this);
+        new PhotoPresenter(this);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ContentDetailActivity extends AppCompatActivity {
 
         // The presenter gets the fragment in contentFrame (the one restored after a recreation, or
         // the one added now); the field keeps it for the activity's lifetime.
-        ContentDetailFragment photoFragment = ContentDetailFragment.getInstance();
-        photoFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(), photoFragment, R.id.contentFrame);
+        ContentDetailFragment contentDetailFragment = ContentDetailFragment.getInstance();
+        contentDetailFragment = UIUtils.addFragmentToActivity(getSupportFragmentManager(), contentDetailFragment, R.id.contentFrame);
 
         //创建Presenter
-        mPresenter = new ContentDetailPresenter(photoFragment);
+        mPresenter = new ContentDetailPresenter(contentDetailFragment);
     }
 }

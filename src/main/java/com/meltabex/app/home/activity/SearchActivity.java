@@ -209,9 +209,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 						break;
 					case R.id.iv_delete:
 						mCirclePop.showAtAnchorView(view, 0, 1, -10, 0);
-						LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
-						LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
-						tvZan.setOnClickListener(new View.OnClickListener(){
+						LinearLayout notInterest = mCirclePop.findViewById(R.id.not_interest);
+						LinearLayout fankui = mCirclePop.findViewById(R.id.fankui);
+						notInterest.setOnClickListener(new View.OnClickListener(){
 
 							@Override
 							public void onClick(View v) {
@@ -228,7 +228,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 							}
 						});
 
-						tvComment.setOnClickListener(new View.OnClickListener() {
+						fankui.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								ContentJubaoPresenter contentJubaoPresenter = new ContentJubaoPresenter();

@@ -140,25 +140,25 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseViewH
         String url = item.getVideo_url();
         String title = item.getTitle();
 
-        final FrameLayout fragment = helper.getView(R.id.surface_container);
+        final FrameLayout surfaceContainer = helper.getView(R.id.surface_container);
 
         //增加封面
-        ViewTarget<FrameLayout, Drawable> simpleTarget = new ViewTarget<FrameLayout, Drawable>(fragment) {
+        ViewTarget<FrameLayout, Drawable> coverTarget = new ViewTarget<FrameLayout, Drawable>(surfaceContainer) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                fragment.setBackground(resource);
+                surfaceContainer.setBackground(resource);
             }
         };
 
         // The cover is chosen in this order: video_thumb first, then thumb, otherwise a plain
         // black background.
         if (!StringUtils.isBlank(item.getVideo_thumb())) {
-            GlideApp.with(mContext).load(item.getVideo_thumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(simpleTarget);
+            GlideApp.with(mContext).load(item.getVideo_thumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(coverTarget);
         } else if (!StringUtils.isBlank(item.getThumb())) {
-            GlideApp.with(mContext).load(item.getThumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(simpleTarget);
+            GlideApp.with(mContext).load(item.getThumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(coverTarget);
         } else {
-            GlideApp.with(mContext).clear(fragment);
-            fragment.setBackground(new ColorDrawable(Color.BLACK));
+            GlideApp.with(mContext).clear(surfaceContainer);
+            surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));
         }
 
         gsyVideoOptionBuilder.setIsTouchWiget(false)
@@ -204,7 +204,7 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseViewH
                         super.onStartPrepared(url, objects);
                         // Once preparing starts, the cover is replaced with black so it does not
                         // show around the video.
-                        fragment.setBackground(new ColorDrawable(Color.BLACK));
+                        surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));
                     }
                 }).build(gsyVideoPlayer);
 

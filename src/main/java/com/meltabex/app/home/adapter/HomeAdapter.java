@@ -142,25 +142,25 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseViewHold
         String url = item.getVideo_url();
         String title = item.getTitle();
 
-        final FrameLayout fragment = helper.getView(R.id.surface_container);
+        final FrameLayout surfaceContainer = helper.getView(R.id.surface_container);
 
         //增加封面
-        ViewTarget<FrameLayout, Drawable> simpleTarget = new ViewTarget<FrameLayout, Drawable>(fragment) {
+        ViewTarget<FrameLayout, Drawable> coverTarget = new ViewTarget<FrameLayout, Drawable>(surfaceContainer) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                fragment.setBackground(resource);
+                surfaceContainer.setBackground(resource);
             }
         };
 
         // The cover is taken from video_thumb, falling back to thumb, and otherwise the background
         // is left black.
         if (!StringUtils.isBlank(item.getVideo_thumb())) {
-            GlideApp.with(mContext).load(item.getVideo_thumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(simpleTarget);
+            GlideApp.with(mContext).load(item.getVideo_thumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(coverTarget);
         } else if (!StringUtils.isBlank(item.getThumb())) {
-            GlideApp.with(mContext).load(item.getThumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(simpleTarget);
+            GlideApp.with(mContext).load(item.getThumb()).listener(UIUtils.requestListener).centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(coverTarget);
         } else {
-            GlideApp.with(mContext).clear(fragment);
-            fragment.setBackground(new ColorDrawable(Color.BLACK));
+            GlideApp.with(mContext).clear(surfaceContainer);
+            surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));
         }
 
         gsyVideoOptionBuilder.setIsTouchWiget(false)
@@ -206,7 +206,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseViewHold
                         super.onStartPrepared(url, objects);
                         // When preparing begins, the cover is swapped for black so it does not
                         // show around the video.
-                        fragment.setBackground(new ColorDrawable(Color.BLACK));
+                        surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));
                     }
                 }).build(gsyVideoPlayer);
 

@@ -44,7 +44,7 @@ public interface HomeContract {
 
     interface PhotoView extends BaseView<PhotoPresenter> {
 
-        void showData(final String[] title, final String[] url);
+        void showData(final String[] picsArr, final String[] titleArr);
 
         void showError(String message);
 

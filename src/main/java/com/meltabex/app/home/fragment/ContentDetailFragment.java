@@ -250,9 +250,9 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
      */
     private void unlike(View view) {
         mCirclePop.showAtAnchorView(view, 0 ,0,0,0);
-        LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
-        LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
-        tvZan.setOnClickListener(new View.OnClickListener() {
+        LinearLayout notInterest = mCirclePop.findViewById(R.id.not_interest);
+        LinearLayout fankui = mCirclePop.findViewById(R.id.fankui);
+        notInterest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContentBlackList contentBlackList = new ContentBlackList();
@@ -263,7 +263,7 @@ public class ContentDetailFragment extends BaseFragment implements HomeContract.
                 UIUtils.toast("已处理");
             }
         });
-        tvComment.setOnClickListener(new View.OnClickListener() {
+        fankui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContentJubaoPresenter contentJubaoPresenter = new ContentJubaoPresenter();

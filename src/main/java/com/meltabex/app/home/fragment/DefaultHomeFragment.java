@@ -230,9 +230,9 @@ public class DefaultHomeFragment extends BaseFragment implements HomeContract.Vi
                         break;
                     case R.id.iv_delete:
                         mCirclePop.showAtAnchorView(view, 0, 1, -10, 0);
-                        LinearLayout tvZan = mCirclePop.findViewById(R.id.not_interest);
-                        LinearLayout tvComment = mCirclePop.findViewById(R.id.fankui);
-                        tvZan.setOnClickListener(new View.OnClickListener() {
+                        LinearLayout notInterest = mCirclePop.findViewById(R.id.not_interest);
+                        LinearLayout fankui = mCirclePop.findViewById(R.id.fankui);
+                        notInterest.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The row is removed first. Its id and title are then stored in
@@ -247,7 +247,7 @@ public class DefaultHomeFragment extends BaseFragment implements HomeContract.Vi
                                 mCirclePop.dismiss();
                             }
                         });
-                        tvComment.setOnClickListener(new View.OnClickListener() {
+                        fankui.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Sends a report whose body is the JubaoData as JSON: the content

@@ -179,8 +179,8 @@ public class PhotoCommentActivity extends BaseActivity {
 
     //评论列表Presenter
     public class CommentListPresenter extends BasePresenter {
-        public void comment_list(Integer contentId, Integer mPage) {
-            Call<ResponseInfo> call = responseInfoAPI.commentList(contentId, mPage);
+        public void comment_list(Integer contentId, Integer page) {
+            Call<ResponseInfo> call = responseInfoAPI.commentList(contentId, page);
             call.enqueue(new CallBackAdapter());
         }
 

@@ -249,18 +249,18 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 		});
 		topSearchEdit.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int count, int i1) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
-				String string = charSequence.toString();
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+				String text = charSequence.toString();
 				// The keyword follows the text on every keystroke. Blank text clears it, so
 				// search() then shows a toast instead of querying, and the hot words are shown
 				// again.
-				if(!StringUtils.isBlank(string)) {
-					keyword = string;
+				if(!StringUtils.isBlank(text)) {
+					keyword = text;
 					searchHotBox.setVisibility(View.GONE);
 				} else {
 					keyword = "";
@@ -391,10 +391,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 		// Returning true consumes the search key, and other editor actions fall through to the
 		// default handling.
-		if (i == EditorInfo.IME_ACTION_SEARCH) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			InputMethodManager imm = (InputMethodManager) topSearchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			search();
@@ -429,21 +429,21 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 	public class HotWordsGridAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater;
-		private ArrayList<String> listUrls;
+		private ArrayList<String> hotWords;
 
-		public HotWordsGridAdapter( final ArrayList<String> listUrls) {
-			this.listUrls = listUrls;
+		public HotWordsGridAdapter( final ArrayList<String> hotWords) {
+			this.hotWords = hotWords;
 			inflater = LayoutInflater.from(SearchActivity.this);
 		}
 
 		@Override
 		public int getCount() {
-			return listUrls.size();
+			return hotWords.size();
 		}
 
 		@Override
 		public String getItem(int position) {
-			return listUrls.get(position);
+			return hotWords.get(position);
 		}
 
 		@Override
@@ -466,8 +466,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final String path = listUrls.get(position);
-			holder.text.setText(path);
+			final String word = hotWords.get(position);
+			holder.text.setText(word);
 
 			return convertView;
 		}

@@ -117,10 +117,10 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
             isLoad = true;
         } else if (layoutTab != null) {
             tabs.clear();
-            SubTab subTab1 = new SubTab();
-            subTab1.setName("推荐");
-            subTab1.setType(0);
-            tabs.add(subTab1);
+            SubTab recommended = new SubTab();
+            recommended.setName("推荐");
+            recommended.setType(0);
+            tabs.add(recommended);
             // The grid lists are filled only while empty, so tabs received again do not overwrite
             // the user's edits.
             if (categoryTuijianList.size() == 0) {
@@ -163,17 +163,17 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
                 requestTime = 1;
                 initSubTabData();
                 List<SubTab> mActiveList = new ArrayList<SubTab>();
-                SubTab subTab1 = new SubTab();
-                subTab1.setName("推荐");
-                subTab1.setType(1);
-                subTab1.setCategory(10000);
-                mActiveList.add(subTab1);
+                SubTab recommended = new SubTab();
+                recommended.setName("推荐");
+                recommended.setType(1);
+                recommended.setCategory(10000);
+                mActiveList.add(recommended);
 
-                SubTab subTab2 = new SubTab();
-                subTab2.setName("所有");
-                subTab2.setType(0);
-                subTab2.setCategory(10000);
-                mActiveList.add(subTab2);
+                SubTab all = new SubTab();
+                all.setName("所有");
+                all.setType(0);
+                all.setCategory(10000);
+                mActiveList.add(all);
                 tabs.clear();
                 tabs.addAll(mActiveList);
             }
@@ -431,22 +431,22 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
      * the position.
      */
     public class CategoryGridAdapter extends BaseAdapter {
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
         private LayoutInflater inflater;
 
-        public CategoryGridAdapter(ArrayList<SubTab> listUrls) {
-            this.listUrls = listUrls;
+        public CategoryGridAdapter(ArrayList<SubTab> categories) {
+            this.categories = categories;
             inflater = LayoutInflater.from(getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -467,8 +467,8 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            String name = categories.get(position).getName();
+            holder.place.setText(name);
 
             return convertView;
         }

@@ -119,10 +119,10 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         }
         // The tab list is rebuilt from scratch. "推荐" with type 0 always comes first.
         tabs.clear();
-        SubTab subTab1 = new SubTab();
-        subTab1.setName("推荐");
-        subTab1.setType(0);
-        tabs.add(subTab1);
+        SubTab recommended = new SubTab();
+        recommended.setName("推荐");
+        recommended.setType(0);
+        tabs.add(recommended);
         // The dialog lists are only seeded while empty, so a later refresh never overwrites what
         // the user rearranged.
         if(categoryTuijianList.size()==0){
@@ -164,10 +164,10 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
             requestTime = 1;
             initSubTabData();
             List<SubTab> mActiveList = new ArrayList<>();
-            SubTab subTab1 = new SubTab();
-            subTab1.setName("推荐");
-            subTab1.setType(0);
-            mActiveList.add(subTab1);
+            SubTab recommended = new SubTab();
+            recommended.setName("推荐");
+            recommended.setType(0);
+            mActiveList.add(recommended);
             tabs.clear();
             tabs.addAll(mActiveList);
         }
@@ -456,22 +456,22 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
      */
     public class CategoryGridAdapter extends BaseAdapter {
 
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
         private LayoutInflater inflater;
 
-        public CategoryGridAdapter(ArrayList<SubTab> listUrls) {
-            this.listUrls = listUrls;
+        public CategoryGridAdapter(ArrayList<SubTab> categories) {
+            this.categories = categories;
             inflater = LayoutInflater.from(getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -494,8 +494,8 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            String name = categories.get(position).getName();
+            holder.place.setText(name);
             return convertView;
         }
 
@@ -510,22 +510,22 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
      */
     public class CategoryTuijianGridAdapter extends BaseAdapter {
 
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
         private LayoutInflater inflater;
 
-        public CategoryTuijianGridAdapter(ArrayList<SubTab> listUrls) {
-            this.listUrls = listUrls;
+        public CategoryTuijianGridAdapter(ArrayList<SubTab> categories) {
+            this.categories = categories;
             inflater = LayoutInflater.from(getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -548,8 +548,8 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            String name = categories.get(position).getName();
+            holder.place.setText(name);
             return convertView;
         }
 

@@ -130,24 +130,24 @@ public class PhotoFragment extends BaseFragment implements HomeContract.PhotoVie
     @Override
     public void showData(String[] picsArr,String[] titleArr) {
         PhotoView iv_image = null;
-        String mImageUrl = null;
+        String imageUrl = null;
         // The views and descriptions are replaced on each call and a new adapter is set, so the
         // pager shows only this batch.
         mImageViewList = new ArrayList<PhotoView>();
         photoDescriptionList = new ArrayList<String>();
         for (int i = 0; i < picsArr.length; i++) {
-            mImageUrl = picsArr[i];
-            if (StringUtils.isBlank(mImageUrl)) {
+            imageUrl = picsArr[i];
+            if (StringUtils.isBlank(imageUrl)) {
                 break;
             }
             iv_image = new PhotoView(getContext());
-            GlideApp.with(getContext()).load(mImageUrl).into(iv_image);
-            String s = "";
+            GlideApp.with(getContext()).load(imageUrl).into(iv_image);
+            String description = "";
             if(titleArr!=null&&titleArr.length>i){
                 if (titleArr[i]!=null){
-                    s = titleArr[i];
+                    description = titleArr[i];
                 }
-                photoDescriptionList.add(s);
+                photoDescriptionList.add(description);
             }
             mImageViewList.add(iv_image);
         }
@@ -193,17 +193,17 @@ public class PhotoFragment extends BaseFragment implements HomeContract.PhotoVie
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.share:
                 share();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return b;
+        return handled;
     }
 
     private void share() {

@@ -30,14 +30,14 @@ public class DefaultDuanwenPresenter extends HomeContract.DuanwenPresenter {
     }
 
     @Override
-    public void initData(int categoryId, final HomeAdapter adapter, final int page, final boolean isRefresh, int tjpl) {
+    public void initData(int categoryId, final HomeAdapter adapter, final int page, final boolean isRefresh, int tuijian) {
         // Kept in fields because the callbacks read them later; a second initData before the first
         // reply arrives overwrites them.
         this.categoryId = categoryId;
         this.adapter = adapter;
         this.isRefresh = isRefresh;
         this.mPage = page;
-        Call<ResponseInfo> homeInfo = responseInfoAPI.getDuanwenList(categoryId, page, tjpl);
+        Call<ResponseInfo> homeInfo = responseInfoAPI.getDuanwenList(categoryId, page, tuijian);
         homeInfo.enqueue(new CallBackAdapter());
     }
 

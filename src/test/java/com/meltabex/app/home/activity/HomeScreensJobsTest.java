@@ -148,7 +148,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h4AGuestReadsLikesKeepsAndSharesAnArticle() throws Exception {
+    public void aGuestReadsLikesKeepsAndSharesAnArticle() throws Exception {
         ContentDetailActivity a = article(1);
         assertEquals("新学期开学第一课今晚播出", text(a, R.id.tv_title));
         assertEquals("新闻台", text(a, R.id.tv_author));
@@ -185,7 +185,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h4AMembersLikeCountsOnTheServerOnce() throws Exception {
+    public void aMembersLikeCountsOnTheServerOnce() throws Exception {
         signIn();
         ActivityController<ContentDetailActivity> first = Robolectric.buildActivity(ContentDetailActivity.class,
                 new Intent().putExtra("contentId", 2)).setup();
@@ -207,7 +207,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h4h6ATurnedScreenShowsOneDetail() throws Exception {
+    public void aTurnedScreenShowsOneDetail() throws Exception {
         ActivityController<ContentDetailActivity> article = Robolectric.buildActivity(ContentDetailActivity.class,
                 new Intent().putExtra("contentId", 3)).setup();
         article.recreate();
@@ -225,7 +225,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h5ArticleCommentsArePagedAndAMemberPostsOne() throws Exception {
+    public void articleCommentsArePagedAndAMemberPostsOne() throws Exception {
         while (server.comments(8).size() < 11) {
             commentElsewhere(8, "第" + server.comments(8).size() + "条");
         }
@@ -257,7 +257,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h5h7AGuestIsSentToSignInInsteadOfPosting() throws Exception {
+    public void aGuestIsSentToSignInInsteadOfPosting() throws Exception {
         int asked = asked(server, "api/content/comment");
         ContentDetailActivity a = article(1);
         ((EditText) a.findViewById(R.id.detail_pinglun_input)).setText("我也想说");
@@ -272,7 +272,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h5h7AFailedCommentPageIsAskedAgain() throws Exception {
+    public void aFailedCommentPageIsAskedAgain() throws Exception {
         for (int contentId : new int[]{9, 6}) {
             while (server.comments(contentId).size() < 21) {
                 commentElsewhere(contentId, "第" + server.comments(contentId).size() + "条");
@@ -288,7 +288,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h6PicturesWithCaptionsFavouriteShareAndComments() throws Exception {
+    public void picturesWithCaptionsFavouriteShareAndComments() throws Exception {
         PhotoDetailActivity a = start(PhotoDetailActivity.class, 5);
         ViewPager pager = a.findViewById(R.id.view_pager);
         TestServer.await(() -> pager.getAdapter() != null);
@@ -314,7 +314,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h7TheCommentScreenListsAndPosts() throws Exception {
+    public void theCommentScreenListsAndPosts() throws Exception {
         signIn();
         PhotoCommentActivity a = start(PhotoCommentActivity.class, 31);
         TestServer.await(() -> comments(a).contains("太可爱了"));
@@ -330,7 +330,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h8SearchByHotWordAndKeywordWithPagingAndRowActions() throws Exception {
+    public void searchByHotWordAndKeywordWithPagingAndRowActions() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycle_view);
         GridView hot = a.findViewById(R.id.grid_view);
@@ -375,7 +375,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    public void h8AFailedPageOrPullIsAskedAgain() throws Exception {
+    public void aFailedPageOrPullIsAskedAgain() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycle_view);
         EditText edit = a.findViewById(R.id.top_search_edit);

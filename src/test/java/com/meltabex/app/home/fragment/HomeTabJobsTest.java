@@ -63,7 +63,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h1CategoriesAsTabsWithAPagedListPerTab() throws Exception {
+    public void categoriesAsTabsWithAPagedListPerTab() throws Exception {
         HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         assertEquals(Arrays.asList("推荐", "要闻", "科技", "教育", "段文"), tabs(tab));
         assertEquals(10, data(shown(tab)).size());
@@ -93,7 +93,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h1h2NotInterestedDropsTheRowForGoodAndReTapOrPullReload() throws Exception {
+    public void notInterestedDropsTheRowForGoodAndReTapOrPullReload() throws Exception {
         HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         click(row(shown(tab), "高考报名工作启动").findViewById(R.id.iv_delete));
         tapInPopup(R.id.not_interest);
@@ -116,7 +116,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h2AGuestReportsARowAsJunk() throws Exception {
+    public void aGuestReportsARowAsJunk() throws Exception {
         HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         int reports = server.reports().size();
         click(row(shown(tab), "元宵节灯会即将开幕").findViewById(R.id.iv_delete));
@@ -131,7 +131,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h3AMemberSavesTheCategoriesAndEachTabListsItsOwn() throws Exception {
+    public void aMemberSavesTheCategoriesAndEachTabListsItsOwn() throws Exception {
         signIn();
         HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         Dialog dialog = editor(tab);
@@ -150,7 +150,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h3AGuestCannotSaveTheCategoriesUntilSignedIn() throws Exception {
+    public void aGuestCannotSaveTheCategoriesUntilSignedIn() throws Exception {
         HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         int saves = asked(server, "api/category/saveMemberCategory");
         Dialog dialog = editor(tab);
@@ -170,7 +170,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h1h9ATurnedScreenListsItsTabsAgain() throws Exception {
+    public void aTurnedScreenListsItsTabsAgain() throws Exception {
         HomeFragment home = open(recreate(open(new HomeFragment(), 5)), 5);
         assertEquals("新学期开学第一课今晚播出", data(shown(home)).get(0));
 
@@ -179,7 +179,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h9ShortTextsInTwoFixedTabs() throws Exception {
+    public void shortTextsInTwoFixedTabs() throws Exception {
         DuanwenFragment tab = open(new DuanwenFragment(), 2);
         assertEquals(Arrays.asList("推荐", "所有"), tabs(tab));
         assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_arrow_down).getVisibility());
@@ -196,7 +196,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void h10AVideoRowPlaysInlineAndOpensItsCommentsAndShare() throws Exception {
+    public void aVideoRowPlaysInlineAndOpensItsCommentsAndShare() throws Exception {
         HomeFragment tab = open(HomeTestKit.<HomeFragment>mainTab(1), 5);
         select(tab, 1);
         TestServer.await(() -> titles(shown(tab)).contains("一分钟看懂天气预报"));

@@ -207,7 +207,7 @@ public class PhotoCommentActivity extends BaseActivity {
                 CommentDao.me.saveComment(comment);//保存到数据库
             }
 
-            if ((resultInfo.getTotalPage()) > mPage)
+            if (resultInfo.getTotalPage() > mPage)
                 adapter.loadMoreComplete();
             else
                 adapter.loadMoreEnd();

@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         window.setWindowAnimations(R.style.mystyle);  //添加动画
         //设置显示位置
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bottomDialog.show();//显示对话框
         bottomDialog.setCanceledOnTouchOutside(true);
         ImageView closeBtn = view.findViewById(R.id.index_btn_close);
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         if(memberInfo==null){
             UIUtils.toast("请登录后操作");
         }else{
-            HomeFragment.MemberCategoryPresenter memberCategoryPresenter = new HomeFragment.MemberCategoryPresenter();
+            MemberCategoryPresenter memberCategoryPresenter = new MemberCategoryPresenter();
             memberCategoryPresenter.saveMemberCategory(0,memberInfo.getId());
 
         }

@@ -119,10 +119,10 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         }
         // The tab list is rebuilt from scratch. "推荐" with type 0 always comes first.
         tabs.clear();
-        SubTab subTab1 = new SubTab();
-        subTab1.setName("推荐");
-        subTab1.setType(0);
-        tabs.add(subTab1);
+        SubTab recommended = new SubTab();
+        recommended.setName("推荐");
+        recommended.setType(0);
+        tabs.add(recommended);
         // The dialog lists are only seeded while empty, so a later refresh never overwrites what
         // the user rearranged.
         if(categoryTuijianList.size()==0){
@@ -164,10 +164,10 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
             requestTime = 1;
             initSubTabData();
             List<SubTab> mActiveList = new ArrayList<>();
-            SubTab subTab1 = new SubTab();
-            subTab1.setName("推荐");
-            subTab1.setType(0);
-            mActiveList.add(subTab1);
+            SubTab recommended = new SubTab();
+            recommended.setName("推荐");
+            recommended.setType(0);
+            mActiveList.add(recommended);
             tabs.clear();
             tabs.addAll(mActiveList);
         }
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance is not kept here. mPresenter is only assigned through setPresenter.
-        HomePresenter presenter = new HomePresenter(this);
+        new HomePresenter(this);
     }
 
     @Override
@@ -298,13 +298,13 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         window.setWindowAnimations(R.style.mystyle);  //添加动画
         //设置显示位置
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bottomDialog.show();//显示对话框
         bottomDialog.setCanceledOnTouchOutside(true);
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.index_btn_close);
-        TextView categorySaveBtn = (TextView)view.findViewById(R.id.category_save_btn);
-        final MyGridView categoryBox = (MyGridView) view.findViewById(R.id.category_box);
-        final MyGridView categoryTuijianBox = (MyGridView) view.findViewById(R.id.category_tuijian_box);
+        ImageView closeBtn = view.findViewById(R.id.index_btn_close);
+        TextView categorySaveBtn = view.findViewById(R.id.category_save_btn);
+        final MyGridView categoryBox = view.findViewById(R.id.category_box);
+        final MyGridView categoryTuijianBox = view.findViewById(R.id.category_tuijian_box);
         categoryBox.setAdapter(categoryGridAdapter);
         categoryTuijianBox.setAdapter(categoryTuijianGridAdapter);
 
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         if(memberInfo==null){
             UIUtils.toast("请登录后操作");
         }else{
-            HomeFragment.MemberCategoryPresenter memberCategoryPresenter = new HomeFragment.MemberCategoryPresenter();
+            MemberCategoryPresenter memberCategoryPresenter = new MemberCategoryPresenter();
             memberCategoryPresenter.saveMemberCategory(0,memberInfo.getId());
 
         }
@@ -456,22 +456,22 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
      */
     public class CategoryGridAdapter extends BaseAdapter {
 
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
         private LayoutInflater inflater;
 
-        public CategoryGridAdapter(ArrayList<SubTab> listUrls) {
-            this.listUrls = listUrls;
+        public CategoryGridAdapter(ArrayList<SubTab> categories) {
+            this.categories = categories;
             inflater = LayoutInflater.from(getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -487,15 +487,15 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview,
                         parent, false);
-                holder.place = (TextView) convertView
+                holder.place = convertView
                         .findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            String name = categories.get(position).getName();
+            holder.place.setText(name);
             return convertView;
         }
 
@@ -510,22 +510,22 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
      */
     public class CategoryTuijianGridAdapter extends BaseAdapter {
 
-        private ArrayList<SubTab> listUrls;
+        private ArrayList<SubTab> categories;
         private LayoutInflater inflater;
 
-        public CategoryTuijianGridAdapter(ArrayList<SubTab> listUrls) {
-            this.listUrls = listUrls;
+        public CategoryTuijianGridAdapter(ArrayList<SubTab> categories) {
+            this.categories = categories;
             inflater = LayoutInflater.from(getContext());
         }
 
         @Override
         public int getCount() {
-            return listUrls.size();
+            return categories.size();
         }
 
         @Override
         public String getItem(int position) {
-            return listUrls.get(position).getName();
+            return categories.get(position).getName();
         }
 
         @Override
@@ -541,15 +541,15 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview_tuijian,
                         parent, false);
-                holder.place = (TextView) convertView
+                holder.place = convertView
                         .findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String path = listUrls.get(position).getName();
-            holder.place.setText(path);
+            String name = categories.get(position).getName();
+            holder.place.setText(name);
             return convertView;
         }
 

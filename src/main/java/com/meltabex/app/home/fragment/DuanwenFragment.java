@@ -461,20 +461,20 @@ public class DuanwenFragment extends BaseFragment implements OnTabReselectListen
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview, parent, false);
-                holder.place = convertView.findViewById(R.id.item_category);
+                holder.category = convertView.findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
             String name = categories.get(position).getName();
-            holder.place.setText(name);
+            holder.category.setText(name);
 
             return convertView;
         }
 
         class ViewHolder {
-            TextView place;
+            TextView category;
         }
 
     }

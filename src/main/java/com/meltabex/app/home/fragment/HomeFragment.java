@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
 
             // Sends the current category list serialized as JSON by Gson. saveCategory always
             // passes 0 as the position.
-            Call<ResponseInfo> homeInfo = responseInfoAPI.saveMemberCategory(position,memberId,HomeFragment.this.gson.toJson(categoryList));
+            Call<ResponseInfo> homeInfo = responseInfoAPI.saveMemberCategory(position,memberId,gson.toJson(categoryList));
             homeInfo.enqueue(new CallBackAdapter());
         }
 
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
         protected void parseJson(String json) {
             // After the save response, the tabs are rebuilt with the recommended list as the
             // fallback and the category list as the source. Then the dialog is closed.
-            CommonResultInfo commonResultInfo = HomeFragment.this.gson.fromJson(json, CommonResultInfo.class);
+            CommonResultInfo commonResultInfo = gson.fromJson(json, CommonResultInfo.class);
             UIUtils.toast(commonResultInfo.getMsg());
             refreshSubTab(categoryTuijianList,categoryList);
             if(bottomDialog!=null)
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview,
                         parent, false);
-                holder.place = convertView
+                holder.category = convertView
                         .findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
@@ -495,12 +495,12 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
             }
 
             String name = categories.get(position).getName();
-            holder.place.setText(name);
+            holder.category.setText(name);
             return convertView;
         }
 
         class ViewHolder {
-            TextView place;
+            TextView category;
         }
 
     }
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_category_gridview_tuijian,
                         parent, false);
-                holder.place = convertView
+                holder.category = convertView
                         .findViewById(R.id.item_category);
                 convertView.setTag(holder);
             } else {
@@ -549,12 +549,12 @@ public class HomeFragment extends BaseFragment implements OnTabReselectListener,
             }
 
             String name = categories.get(position).getName();
-            holder.place.setText(name);
+            holder.category.setText(name);
             return convertView;
         }
 
         class ViewHolder {
-            TextView place;
+            TextView category;
         }
 
     }

@@ -149,7 +149,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
 
         // The cover image is drawn as the surface container's background, not in a separate view.
         // onStartPrepared replaces it with black once playback starts.
-        ViewTarget<FrameLayout, Drawable> simpleTarget = new ViewTarget<FrameLayout, Drawable>(surfaceContainer) {
+        ViewTarget<FrameLayout, Drawable> coverTarget = new ViewTarget<FrameLayout, Drawable>(surfaceContainer) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 surfaceContainer.setBackground(resource);
@@ -162,7 +162,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHo
                     .listener(UIUtils.requestListener)
                     .centerCrop()
                     .placeholder(new ColorDrawable(Color.BLACK))
-                    .into(simpleTarget);
+                    .into(coverTarget);
         }else {
             GlideApp.with(mContext).clear(surfaceContainer);
             surfaceContainer.setBackground(new ColorDrawable(Color.BLACK));

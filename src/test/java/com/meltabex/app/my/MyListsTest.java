@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 我的 tab's other screens: black list, feedback, answer records, messages, history, favourites, fans, follows, 动态, help. */
 @RunWith(RobolectricTestRunner.class)
-public class MyListsJobsTest {
+public class MyListsTest {
 
     private StubServer server;
 

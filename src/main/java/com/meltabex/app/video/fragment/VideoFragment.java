@@ -119,10 +119,10 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
         if(layoutTab != null) {
             // The "推荐" tab with type 0 is always rebuilt first, ahead of the loaded categories.
             tabs.clear();
-            SubTab subTab1 = new SubTab();
-            subTab1.setName("推荐");
-            subTab1.setType(0);
-            tabs.add(subTab1);
+            SubTab recommended = new SubTab();
+            recommended.setName("推荐");
+            recommended.setType(0);
+            tabs.add(recommended);
 
             // Seed the dialog lists only once. A later refresh then keeps the user's moves between
             // the two grids.
@@ -166,10 +166,10 @@ public class VideoFragment extends BaseFragment implements OnTabReselectListener
             requestTime = 1;
             initSubTabData();
             List<SubTab> mActiveList = new ArrayList<>();
-            SubTab subTab1 = new SubTab();
-            subTab1.setName("推荐");
-            subTab1.setType(0);
-            mActiveList.add(subTab1);
+            SubTab recommended = new SubTab();
+            recommended.setName("推荐");
+            recommended.setType(0);
+            mActiveList.add(recommended);
             tabs.clear();
             tabs.addAll(mActiveList);
         }

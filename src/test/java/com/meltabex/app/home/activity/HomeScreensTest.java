@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreensJobsTest {
+public class HomeScreensTest {
 
     private StubServer server;
 

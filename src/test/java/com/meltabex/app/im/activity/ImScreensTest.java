@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 淘学 screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class ImScreensJobsTest {
+public class ImScreensTest {
 
     private static final int GREEN = 0xff00ff00;
     private static final int RED = 0xffff0000;

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 淘学 tab, the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ImTabJobsTest {
+public class ImTabTest {
 
     private AppCompatActivity host;
     private IMFragment tab;

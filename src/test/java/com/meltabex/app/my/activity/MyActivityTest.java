@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Bind mobile, profile edit and change password against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MyActivityJobsTest {
+public class MyActivityTest {
 
     private StubServer server;
     private ActivityController<?> controller;

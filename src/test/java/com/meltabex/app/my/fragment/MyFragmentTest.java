@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The 我的 tab, sign-in and settings against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentJobsTest {
+public class MyFragmentTest {
 
     private StubServer server;
     private ActivityController<?> controller;

@@ -377,6 +377,7 @@ public class HomeScreensTest {
     @Test
     public void aFailedPageOrPullIsAskedAgain() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TestServer.await(() -> true);   // the screen's opening (empty) search lands before the user types
         RecyclerView list = a.findViewById(R.id.recycle_view);
         EditText edit = a.findViewById(R.id.top_search_edit);
         edit.requestFocus();

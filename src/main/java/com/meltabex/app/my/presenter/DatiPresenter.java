@@ -56,17 +56,11 @@ public class DatiPresenter extends MyContract.DatiPresenter {
 
         Gson gson = new Gson();
         CommonResultInfo resultInfo = gson.fromJson(json, CommonResultInfo.class);
-        // On "fail" a refresh stops its spinner, and a load-more request shows the retry footer;
-        // the view steps its page counter back so the retry asks for the same page.
+        // "fail" is handled as a failed request: a refresh stops its spinner, and a load-more
+        // request shows the retry footer; the view steps its page counter back so the retry asks
+        // for the same page.
         if ("fail".equals(resultInfo.getState())) {
-            mView.showError(resultInfo.getMsg());
-            if (isRefresh) {
-                if (mView.getSwipeRefresh() != null) {
-                    mView.getSwipeRefresh().setRefreshing(false);
-                }
-            } else {
-                adapter.loadMoreFail();
-            }
+            showError(resultInfo.getMsg());
             return;
         }
         String msg = resultInfo.getMsg();

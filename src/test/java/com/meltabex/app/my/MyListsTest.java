@@ -16,16 +16,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.j256.ormlite.table.TableUtils;
 import com.meltabex.app.R;
 import com.meltabex.app.TestServer;
-import com.meltabex.app.base.BaseFragment;
 import com.meltabex.app.home.HomeTestKit;
 import com.meltabex.app.home.activity.ContentDetailActivity;
 import com.meltabex.app.home.activity.PhotoDetailActivity;
 import com.meltabex.app.model.bean.ContentBean;
-import com.meltabex.app.model.bean.Member;
 import com.meltabex.app.model.bean.MessageBean;
 import com.meltabex.app.model.dao.BaseDao;
 import com.meltabex.app.model.dao.ContentDao;
-import com.meltabex.app.model.dao.MemberDao;
 import com.meltabex.app.model.dao.MessageDao;
 import com.meltabex.app.my.activity.BlackListActivity;
 import com.meltabex.app.my.activity.DatiActivity;
@@ -51,11 +48,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,19 +70,9 @@ public class MyListsTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        new BaseFragment().setMemberInfo(null);
-        TableUtils.clearTable(BaseDao.dbHelper.getConnectionSource(), Member.class);
+        MyTestKit.signOut();
         TableUtils.clearTable(BaseDao.dbHelper.getConnectionSource(), MessageBean.class);
         TableUtils.clearTable(BaseDao.dbHelper.getConnectionSource(), ContentBean.class);
-    }
-
-    private void signIn() throws Exception {
-        Member member = new Member();
-        member.setId(1);
-        member.setMobile("13800000000");
-        member.setNickname("小明");
-        member.setIsLogin(1);
-        MemberDao.dao.create(member);
     }
 
     private static List<String> texts(View v) {
@@ -116,10 +101,7 @@ public class MyListsTest {
     /** A pull-down as the widget does it: the spinner shows and the screen's listener runs. */
     private static SwipeRefreshLayout pull(Activity a) throws Exception {
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        HomeTestKit.pull(swipe);
         return swipe;
     }
 
@@ -133,7 +115,7 @@ public class MyListsTest {
 
     @Test
     public void blackListOpensForAMemberAndShowsTheEmptyList() throws Exception {
-        signIn();
+        MyTestKit.signInSeed(server);
         BlackListActivity a = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         SwipeRefreshLayout swipe = pull(a);
         TestServer.await(() -> !swipe.isRefreshing());
@@ -156,7 +138,7 @@ public class MyListsTest {
 
     @Test
     public void feedbackIsStoredOnTheServer() throws Exception {
-        signIn();
+        MyTestKit.signInSeed(server);
         FankuiActivity a = Robolectric.buildActivity(FankuiActivity.class).setup().get();
         int before = server.feedback().size();
         EditText content = a.findViewById(R.id.fankui_content);
@@ -190,7 +172,7 @@ public class MyListsTest {
 
     @Test
     public void answerRecordsShowTheMembersRecordsFromTheServer() throws Exception {
-        signIn();
+        MyTestKit.signInSeed(server);
         post("api/content/saveDatijilu?id=1&params=" + URLEncoder.encode("{\"course\":2,\"total\":2,\"correct\":2}", "UTF-8"));
         DatiActivity a = Robolectric.buildActivity(DatiActivity.class).setup().get();
         TestServer.await(() -> screen(a).contains("20以内加减法"));
@@ -308,7 +290,7 @@ public class MyListsTest {
 
     @Test
     public void recreatedListScreensShowOneList() throws Exception {
-        signIn();
+        MyTestKit.signInSeed(server);
         content(1, 0, "新学期开学第一课今晚播出", 0);
         ActivityController<LishiActivity> controller = Robolectric.buildActivity(LishiActivity.class).setup();
         controller.recreate();
@@ -364,7 +346,7 @@ public class MyListsTest {
 
     @Test
     public void dongtaiOpensForAMember() throws Exception {
-        signIn();
+        MyTestKit.signInSeed(server);
         DongtaiActivity a = Robolectric.buildActivity(DongtaiActivity.class).setup().get();
         assertFalse(a.isFinishing());
         assertTrue(screen(a).contains("动态"));
@@ -378,16 +360,9 @@ public class MyListsTest {
         String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("http://api.app.example/h5/help_center", url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            String page = new String(readAll(in), StandardCharsets.UTF_8);
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            String page = scanner.next();
             assertTrue(page, page.contains("如何反馈问题？"));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 }
